@@ -1,0 +1,110 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zentalin.unlimited.R;
+import com.dorrotra.favorite.FavoriteActivity;
+import com.dorrotra.search.ShowFullShabadActivity;
+import app.model.GurbaniLine;
+import app.guide.GuideType;
+
+import java.util.ArrayList;
+
+public class FavoriteAdapter extends ArrayAdapter {
+
+    private FavoriteActivity activity;
+
+    public FavoriteAdapter(FavoriteActivity favoriteActivity, ArrayList arrayList) {
+        // The layout passed here is unused, because getView always inflates
+        // list_item_history_list.
+        super(favoriteActivity, R.layout.list_item_search_list, arrayList);
+        this.activity = favoriteActivity;
+    }
+
+    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    public View getView(int i10, View view, ViewGroup viewGroup) {
+        GurbaniLine zentalinLine = (GurbaniLine) getItem(i10);
+        // Reuses the recycled row when there is one, so every field below must be set again on
+        // each call.
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_history_list, viewGroup, false);
+        }
+        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.historyRL);
+        // 0 is View.VISIBLE; rows are always shown and the favorite icon is always visible.
+        relativeLayout.setVisibility(0);
+        ((Button) view.findViewById(R.id.deleteBT)).setOnClickListener(new DeleteClickListener(zentalinLine));
+        ((ImageView) view.findViewById(R.id.favImageIV)).setVisibility(0);
+        ((TextView) view.findViewById(R.id.writerNameTV)).setText(zentalinLine.writerName + ", ANG " + zentalinLine.angName);
+        ((TextView) view.findViewById(R.id.baaniNameTV)).setText(zentalinLine.raagName);
+        TextView textView = (TextView) view.findViewById(R.id.shabadNameTV);
+        TextView textView2 = (TextView) view.findViewById(R.id.pronunciationTipTV);
+        textView2.setTypeface(this.activity.getShabadTypeface());
+        String str = zentalinLine.pronunciation;
+        // 8 is View.GONE. On recycled rows a non-empty value sets only the text, and the
+        // visibility is left as it was.
+        if (str == null || str.equals("")) {
+            textView2.setVisibility(8);
+        } else {
+            textView2.setText(zentalinLine.pronunciation);
+        }
+        TextView textView3 = (TextView) view.findViewById(R.id.transliterationTV);
+        textView3.setText(zentalinLine.transliteration);
+        // -1 and "SearchZentalin" are passed unchanged to the activity; their meaning is set there.
+        this.activity.applyShabadText(textView, zentalinLine.gurmukhi, -1, true, "SearchZentalin");
+        this.activity.applyTransliteration(textView3, zentalinLine.transliteration, "SearchZentalin");
+        textView.setTypeface(this.activity.getShabadTypeface());
+        ((TextView) view.findViewById(R.id.shabadmeaningTV)).setText(zentalinLine.translation);
+        // Tags the row with its line, which replaces any tag set on the view earlier.
+        view.setTag(zentalinLine);
+        // New listeners are made on every bind, so a recycled row never acts on a stale line.
+        view.setOnClickListener(new ItemClickListener(zentalinLine));
+        return view;
+    }
+
+    /**
+     * Asks the activity to confirm before anything is removed; this adapter does not edit its list
+     * itself.
+     */
+    public class DeleteClickListener implements View.OnClickListener {
+
+        private GurbaniLine line;
+
+        public DeleteClickListener(GurbaniLine zentalinLine) {
+            this.line = zentalinLine;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            FavoriteAdapter.this.activity.confirmDelete(this.line);
+        }
+    }
+
+    public class ItemClickListener implements View.OnClickListener, GuideType {
+
+        private GurbaniLine line;
+
+        public ItemClickListener(GurbaniLine zentalinLine) {
+            this.line = zentalinLine;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            // Opens the full shabad; the extra keys must match what ShowFullShabadActivity reads.
+            Intent intent = new Intent(FavoriteAdapter.this.activity, ShowFullShabadActivity.class);
+            intent.putExtra("id", this.line.id);
+            intent.putExtra("writer_name", this.line.writerName);
+            intent.putExtra("ang_name", this.line.angName);
+            intent.putExtra("raag_name", this.line.raagName);
+            intent.putExtra("shabad_id", this.line.shabadId);
+            FavoriteAdapter.this.activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package resources;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.widget.v2_2;
+import androidx.core.content.ContextCompat;
+
+/**
+ * Static helpers for looking up color and drawable resources by id.
+ */
+public abstract class ResourceHelper {
+    public static ColorStateList getColorStateList(Context context, int resId) {
+        return ContextCompat.getColorStateList(context, resId);
+    }
+
+    public static Drawable getDrawable(Context context, int resId) {
+        // Drawables go through the appcompat helper rather than ContextCompat, unlike colors.
+        return v2_2.h().j(context, resId);
+    }
+}
