@@ -19,7 +19,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Both parts are joined with an extra slash, giving a double slash that the file system
-     * accepts.
+     * accepts. The constructor replaces it with the path the context gives, where the
+     * helper copies the asset.
      */
     public static String databasePath = databaseDirectory + "/" + databaseName;
     private SQLiteDatabase database;
@@ -29,6 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, databaseName, null, 2);
         this.context = context;
+        databasePath = context.getDatabasePath(databaseName).getPath();
     }
 
 
@@ -43,7 +45,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private boolean databaseExists() {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = databaseDirectory + "/" + databaseName;
+            String myPath = databasePath;
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (SQLiteException e) {
             // database doesn't exist yet.
@@ -111,7 +113,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() {
-        String myPath = databaseDirectory + "/" + databaseName;
+        String myPath = databasePath;
         database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 

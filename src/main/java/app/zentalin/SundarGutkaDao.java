@@ -26,7 +26,7 @@ public class SundarGutkaDao extends BaseDao
     }
 
     @Override
-    String tableName()
+    String getTableName()
     {
         return TABLE_NAME;
     }
@@ -59,7 +59,7 @@ public class SundarGutkaDao extends BaseDao
     public ArrayList query(String whereClause)
     {
         SQLiteDatabase db = null;
-        db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.DB_PATH, null);
+        db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databasePath, null);
         String query = "SELECT * from " + TABLE_NAME;
         if(whereClause != null)
         {

@@ -23,7 +23,7 @@ public class WriterDao extends BaseDao
 	}
 
 	@Override
-	String tableName()
+	String getTableName()
 	{
 		return TABLE_NAME;
 	}
@@ -39,7 +39,7 @@ public class WriterDao extends BaseDao
 			do {
 				WriterEntry e = new WriterEntry();
 				e.id = c.getString(c.getColumnIndex(COL_ID));
-				e.writerName = c.getString(c.getColumnIndex(COL_WRITER_NAME));
+				e.name = c.getString(c.getColumnIndex(COL_WRITER_NAME));
 				entries.add(e);
 			}while(c.moveToNext());
 			c.close();
@@ -51,7 +51,7 @@ public class WriterDao extends BaseDao
 	public ArrayList query(String whereClause)
 	{
         SQLiteDatabase db = null;
-        db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.DB_PATH, null);
+        db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databasePath, null);
 		String query = "SELECT * from " + TABLE_NAME;
 		if(whereClause != null)
 		{

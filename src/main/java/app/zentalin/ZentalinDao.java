@@ -42,7 +42,7 @@ public class ZentalinDao extends BaseDao
 	}
 
 	@Override
-	String tableName()
+	String getTableName()
 	{
 		return TABLE_NAME;
 	}
@@ -72,8 +72,8 @@ public class ZentalinDao extends BaseDao
 				String pro = c.getString(c.getColumnIndex(COL_PRONUNCIATION_TIP));
 				String eng = c.getString(c.getColumnIndex(COL_ENGLISH_SSK));
 				eng = fixEnglish(gl.id, eng);
-				gl.english = eng;
-				gl.raagName = c.getString(c.getColumnIndex(RaagDao.COL_RAAG_NAME));
+				gl.englishSsk = eng;
+				gl.raagName = c.getString(c.getColumnIndex(RaagDao.raagNameColumn));
 				gl.writerName = c.getString(c.getColumnIndex(WriterDao.COL_WRITER_NAME));
 
 				gurmukhi = fixGurmukhi(gl.id, gurmukhi);
@@ -82,7 +82,7 @@ public class ZentalinDao extends BaseDao
 				pro = fixEnglish(gl.id, pro);
 				gl.pronunciation = pro;
 
-				log("gurmukhi:" + gl.gurmukhi+"--english--"+gl.english+"---ang id---"+gl.angId+"---line id--"+gl.lineId);
+				log("gurmukhi:" + gl.gurmukhi+"--english--"+gl.englishSsk+"---ang id---"+gl.angId+"---line id--"+gl.lineId);
 				entries.add(gl);
 
 			}while(c.moveToNext());
@@ -103,9 +103,9 @@ public class ZentalinDao extends BaseDao
     public ArrayList query(String whereClause)
 	{
         SQLiteDatabase db = null;
-        db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.DB_PATH, null);
+        db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databasePath, null);
 		String query = "SELECT zentalin.* ,Raag.RaagName , Writers.WriterName from " + TABLE_NAME+" " +
-				"LEFT JOIN " +RaagDao.TABLE_NAME+" ON zentalin.RAAG_ID =Raag.ID  " +
+				"LEFT JOIN " +RaagDao.tableName+" ON zentalin.RAAG_ID =Raag.ID  " +
 				"LEFT JOIN " + WriterDao.TABLE_NAME + " ON zentalin.WRITER_ID = Writers.ID";
 		if(whereClause != null)
 		{
@@ -129,9 +129,9 @@ public class ZentalinDao extends BaseDao
 	}
 	public ArrayList queryLimited(String whereClause)
 	{
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        SQLiteDatabase db = helper.getReadableDatabase();
 		String query = "SELECT zentalin.* ,Raag.RaagName , Writers.WriterName from " + TABLE_NAME+" " +
-				"LEFT JOIN " +RaagDao.TABLE_NAME+" ON zentalin.RAAG_ID =Raag.ID  " +
+				"LEFT JOIN " +RaagDao.tableName+" ON zentalin.RAAG_ID =Raag.ID  " +
 				"LEFT JOIN " + WriterDao.TABLE_NAME + " ON zentalin.WRITER_ID = Writers.ID";
 		if(whereClause != null)
 		{
@@ -148,9 +148,9 @@ public class ZentalinDao extends BaseDao
 	public ArrayList queryByIds(String whereClause, boolean limited)
 	{
 		ArrayList entries = new ArrayList<>();
-		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		SQLiteDatabase db = helper.getReadableDatabase();
 		String query = "SELECT zentalin.* ,Raag.RaagName , Writers.WriterName from " + TABLE_NAME+" " +
-				"LEFT JOIN " +RaagDao.TABLE_NAME+" ON zentalin.RAAG_ID =Raag.ID  " +
+				"LEFT JOIN " +RaagDao.tableName+" ON zentalin.RAAG_ID =Raag.ID  " +
 				"LEFT JOIN " + WriterDao.TABLE_NAME + " ON zentalin.WRITER_ID = Writers.ID";
 
 		String limit = "";
@@ -168,11 +168,11 @@ public class ZentalinDao extends BaseDao
 	public ArrayList queryByIdList(String whereClause[])
 	{
 		ArrayList entries = new ArrayList<>();
-		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = null;
 		for (String str: whereClause) {
 			String query = "SELECT zentalin.* ,Raag.RaagName , Writers.WriterName from " + TABLE_NAME+" " +
-					"LEFT JOIN " +RaagDao.TABLE_NAME+" ON zentalin.RAAG_ID =Raag.ID  " +
+					"LEFT JOIN " +RaagDao.tableName+" ON zentalin.RAAG_ID =Raag.ID  " +
 					"LEFT JOIN " + WriterDao.TABLE_NAME + " ON zentalin.WRITER_ID = Writers.ID";
 
 			query += " where zentalin.ID " + str + " LIMIT 18";
@@ -194,9 +194,9 @@ public class ZentalinDao extends BaseDao
 	    String angId = String.valueOf(angInt);
 
         SQLiteDatabase db = null;
-        db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.DB_PATH, null);
+        db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databasePath, null);
         String query = "SELECT zentalin.* ,Raag.RaagName , Writers.WriterName from " + TABLE_NAME + " " +
-                "LEFT JOIN " +RaagDao.TABLE_NAME + " ON zentalin.RAAG_ID =Raag.ID  " +
+                "LEFT JOIN " +RaagDao.tableName + " ON zentalin.RAAG_ID =Raag.ID  " +
                 "LEFT JOIN " + WriterDao.TABLE_NAME + " ON zentalin.WRITER_ID = Writers.ID";
 
         query += " WHERE zentalin.ANG_ID = " + angId;

@@ -1,0 +1,50 @@
+package com.zentalin.unlimited;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * The start: prepares the bundled database, seeds the first-run settings and opens the
+ * top-level screens.
+ */
+public class MainActivity extends BaseZentalinActivity {
+
+    /**
+     * Opens one top-level screen.
+     */
+    public class ScreenClickListener implements View.OnClickListener {
+        private final Class screen;
+
+        public ScreenClickListener(Class screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivity(new Intent(MainActivity.this, screen));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // A return from inside the app carries "internal"; only a fresh launch prepares the data.
+        if (!getIntent().getBooleanExtra("internal", false)) {
+            databaseHelper.prepareDatabase();
+        }
+        // The search screen and its scripture filter read these; they are the settings' reset values.
+        if (!settings.contains("Search By")) {
+            settings.putString("All Raag", "All Raags");
+            settings.putString("Search By", "First Letter(Anywhere)");
+            settings.putString("All Scripture", "All Scriptures");
+            settings.putString("All Writer", "All Writers");
+            settings.putBoolean("Zentalin Keyboard", true);
+            settings.putBoolean("Scroll Text", true);
+            settings.putBoolean("Auto Search", false);
+            settings.putString("writer_id", "0");
+            settings.putString("raag_id", "0");
+        }
+    }
+}
