@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -17,6 +17,6 @@ public abstract class ResourceHelper {
 
     public static Drawable getDrawable(Context context, int resId) {
         // Drawables go through the appcompat helper rather than ContextCompat, unlike colors.
-        return v2_2.h().j(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

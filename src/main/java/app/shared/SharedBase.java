@@ -3,7 +3,7 @@ package app.shared;
 import core.AbstractBase;
 import core.BaseContract;
 
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class SharedBase extends AbstractBase implements BaseContract {
     /**
@@ -17,7 +17,7 @@ public abstract class SharedBase extends AbstractBase implements BaseContract {
      * The marker argument is ignored; it only makes this constructor distinct from the private
      * one.
      */
-    public SharedBase(ConstructorMarker marker) {
+    public SharedBase(DefaultConstructorMarker marker) {
         this();
     }
 }

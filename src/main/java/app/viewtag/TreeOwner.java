@@ -1,10 +1,11 @@
 package app.viewtag;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
 /**
- * Owner of a view tree that also exposes a ViewStore through getOwnerStore.
+ * Owner of a view tree that also exposes a ViewModelStore through getOwnerStore.
  */
-public interface TreeOwner extends m_2 {
-    ViewStore getOwnerStore();
+public interface TreeOwner extends LifecycleOwner {
+    ViewModelStore getOwnerStore();
 }
