@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import base.BaseFragment;
+import common.BaseFragment;
 import infolist.InfoExpandableAdapter;
 
 /**
