@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorrotra.info.InfoOptionsActivity;
+
 /**
  * The start: prepares the bundled database, seeds the first-run settings and opens the
  * top-level screens.
@@ -46,6 +48,6 @@ public class MainActivity extends BaseZentalinActivity {
             settings.putString("writer_id", "0");
             settings.putString("raag_id", "0");
         }
-        findViewById(R.id.infoBT).setOnClickListener(new ScreenClickListener(com.dorrotra.info.InfoOptionsActivity.class));
+        findViewById(R.id.infoBT).setOnClickListener(new ScreenClickListener(InfoOptionsActivity.class));
     }
 }
