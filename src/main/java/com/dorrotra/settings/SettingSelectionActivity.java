@@ -48,7 +48,7 @@ public class SettingSelectionActivity extends BaseZentalinActivity {
         if (this.selectedType.equals("All Writer")) {
             // The null argument is passed through as given; the writer list comes from
             // writerProvider rather than a string array.
-            ArrayList writerList = writerProvider.getList(null);
+            ArrayList writerList = writerProvider.query(null);
             ItemListAdapter itemAdapter = new ItemListAdapter(this, writerList, this.selectedType);
             this.listView.setAdapter(itemAdapter);
             return;
@@ -56,7 +56,7 @@ public class SettingSelectionActivity extends BaseZentalinActivity {
         
         // 4. Handle ALL RAAG
         if (this.selectedType.equals("All Raag")) {
-            ArrayList ragList = raagProvider.getList(null);
+            ArrayList ragList = raagProvider.getRaags(null);
             ItemListAdapter itemAdapter = new ItemListAdapter(this, ragList, this.selectedType);
             this.listView.setAdapter(itemAdapter);
             return;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorrotra.settings.SettingsActivity;
+
 /**
  * The start: prepares the bundled database, seeds the first-run settings and opens the
  * top-level screens.
@@ -46,5 +48,6 @@ public class MainActivity extends BaseZentalinActivity {
             settings.putString("writer_id", "0");
             settings.putString("raag_id", "0");
         }
+        findViewById(R.id.settingsBT).setOnClickListener(new ScreenClickListener(SettingsActivity.class));
     }
 }
