@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorrotra.info.InfoOptionsActivity;
+import com.dorrotra.settings.SettingsActivity;
 
 /**
  * The start: prepares the bundled database, seeds the first-run settings and opens the
@@ -49,5 +50,6 @@ public class MainActivity extends BaseZentalinActivity {
             settings.putString("raag_id", "0");
         }
         findViewById(R.id.infoBT).setOnClickListener(new ScreenClickListener(InfoOptionsActivity.class));
+        findViewById(R.id.settingsBT).setOnClickListener(new ScreenClickListener(SettingsActivity.class));
     }
 }
