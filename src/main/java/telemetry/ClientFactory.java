@@ -3,24 +3,24 @@ package telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
 
-import calls.ConnectionFailureListener;
-import calls.ConnectionListener;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
-import client.ClientConfig;
-import client.TelemetryOptions;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 /**
- * Builds the service client for the telemetry API; apiOptions must be a TelemetryOptions or the
+ * Builds the service client for the telemetry API; apiOptions must be a TelemetryLoggingOptions or the
  * cast throws.
  */
-final class ClientFactory extends ApiDefinition.ClientBuilder {
+final class ClientFactory extends Api.AbstractClientBuilder {
   @Override
-  public final ApiDefinition.ApiClient buildClient(Context context, Looper looper, ClientConfig options,
+  public final Api.Client buildClient(Context context, Looper looper, ClientSettings options,
                                               Object apiOptions,
-                                              ConnectionListener connectionCallbacks, ConnectionFailureListener connectionFailedListener) {
-    return new TelemetryServiceClient(context, looper, options, (TelemetryOptions) apiOptions,
+                                              ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+    return new TelemetryServiceClient(context, looper, options, (TelemetryLoggingOptions) apiOptions,
         connectionCallbacks, connectionFailedListener);
   }
 }

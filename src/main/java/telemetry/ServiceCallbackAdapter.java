@@ -1,28 +1,28 @@
 package telemetry;
 
-import calls.RemoteOperation;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
-import client.BaseServiceClient;
-import client.TelemetryRecord;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.TelemetryData;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runs the send step of a telemetry call: casts the client to TelemetryServiceClient, sends the
  * record and completes the task with a null result.
  */
-public final class ServiceCallbackAdapter implements RemoteOperation {
-  public final TelemetryRecord listener;
+public final class ServiceCallbackAdapter implements RemoteCall {
+  public final TelemetryData listener;
 
-  public ServiceCallbackAdapter(TelemetryRecord listener) {
+  public ServiceCallbackAdapter(TelemetryData listener) {
     this.listener = listener;
   }
 
   @Override
-  public final void execute(Object client, Object resultSource) {
-    TelemetryRecord configuration = listener;
-    BaseServiceClient telemetryServiceClient = (TelemetryServiceClient) client;
-    TaskSource taskCompletionSource = (TaskSource) resultSource;
+  public final void accept(Object client, Object resultSource) throws android.os.RemoteException {
+    TelemetryData configuration = listener;
+    BaseGmsClient telemetryServiceClient = (TelemetryServiceClient) client;
+    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) resultSource;
     int flags = TelemetryClient.defaultFlags;
     ((ClientTelemetryService) telemetryServiceClient.getService()).sendTelemetry(configuration);
     taskCompletionSource.setResult(null);

@@ -2,42 +2,42 @@ package telemetry;
 
 import android.content.Context;
 
-import api.ApiClientBase;
-import api.ApiDefinition;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.Api;
 
-import client.TelemetryLogger;
-import client.TelemetryOptions;
-import client.TelemetryRecord;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.common.internal.TelemetryData;
 
 import features.TelemetryFeatures;
 
-import tasks.TaskHandle;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Public entry for logging telemetry records through the ClientTelemetry.API definition.
  */
-public final class TelemetryClient extends ApiClientBase implements TelemetryLogger {
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
 	
-  private static final ApiDefinition.ClientKey clientKey =
-	      new ApiDefinition.ClientKey();
+  private static final Api.ClientKey clientKey =
+	      new Api.ClientKey();
 
-	  private static final ApiDefinition.ClientBuilder clientFactory = new ClientFactory();
+	  private static final Api.AbstractClientBuilder clientFactory = new ClientFactory();
 
-	  private static final ApiDefinition telemetryApi = new ApiDefinition("ClientTelemetry.API",
+	  private static final Api telemetryApi = new Api("ClientTelemetry.API",
 	      clientFactory, clientKey);
 
   public static final int defaultFlags = 0;
 
-  public TelemetryClient(Context context, TelemetryOptions options) {
-    super(context, telemetryApi, options, ApiClientBase.CallSettings.defaults);
+  public TelemetryClient(Context context, TelemetryLoggingOptions options) {
+    super(context, telemetryApi, options, GoogleApi.Settings.DEFAULT_SETTINGS);
   }
 
   @Override
-  public final TaskHandle log(TelemetryRecord configuration) {
-    com.google.android.gms.common.api.internal.c_2.a_2 builder = com.google.android.gms.common.api.internal.c_2.a();
-    builder.d(TelemetryFeatures.callFeatures);
-    builder.c(false);
-    builder.b(new ServiceCallbackAdapter(configuration));
-    return submitCall(builder.a());
+  public final Task log(TelemetryData configuration) {
+    com.google.android.gms.common.api.internal.TaskApiCall.Builder builder = com.google.android.gms.common.api.internal.TaskApiCall.builder();
+    builder.setFeatures(TelemetryFeatures.callFeatures);
+    builder.setAutoResolveMissingFeatures(false);
+    builder.run(new ServiceCallbackAdapter(configuration));
+    return doWrite(builder.build());
   }
 }

@@ -6,34 +6,34 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import calls.ConnectionFailureListener;
-import calls.ConnectionListener;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
-import client.ClientConfig;
-import client.ServiceClient;
-import client.TelemetryOptions;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-import core.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 import features.TelemetryFeatures;
 
 /**
  * Binds to the Play services client telemetry service; 270 is passed to the base client as given.
  */
-public final class TelemetryServiceClient extends ServiceClient {
-  private final TelemetryOptions clientOptions;
+public final class TelemetryServiceClient extends GmsClient {
+  private final TelemetryLoggingOptions clientOptions;
 
-  public TelemetryServiceClient(Context context, Looper looper, ClientConfig options,
-      TelemetryOptions clientOptions, ConnectionListener connectionCallbacks,
-      ConnectionFailureListener connectionFailedListener) {
+  public TelemetryServiceClient(Context context, Looper looper, ClientSettings options,
+      TelemetryLoggingOptions clientOptions, ConnectionCallbacks connectionCallbacks,
+      OnConnectionFailedListener connectionFailedListener) {
     super(context, looper, 270, options, connectionCallbacks, connectionFailedListener);
     this.clientOptions = clientOptions;
   }
 
   @Override
-  protected final Bundle getServiceBundle() {
+  protected final Bundle getGetServiceRequestExtraArgs() {
     // These options are sent to the service as the connection bundle.
-    return clientOptions.toBundle();
+    return clientOptions.zaa();
   }
 
   @Override
@@ -64,7 +64,7 @@ public final class TelemetryServiceClient extends ServiceClient {
   }
 
   @Override
-  protected final boolean usesDynamicLookup() {
+  protected final boolean getUseDynamicLookup() {
     return true;
   }
 
@@ -75,7 +75,7 @@ public final class TelemetryServiceClient extends ServiceClient {
   }
 
   @Override
-  public final ApiFeature[] getApiFeatures() {
+  public final Feature[] getApiFeatures() {
     return TelemetryFeatures.apiFeatures;
   }
 }
