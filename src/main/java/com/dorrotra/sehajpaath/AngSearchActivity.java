@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import a3.RangeInputFilter;
+import util.MinMaxInputFilter;
 import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.R;
-import z2.BaseFragment;
+import common.BaseFragment;
 
 public class AngSearchActivity extends BaseZentalinActivity {
 	private AngSearchFragment fragment;
@@ -34,8 +34,8 @@ public class AngSearchActivity extends BaseZentalinActivity {
 		}
 
 		@Override
-		public void I0() {
-			super.I0();
+		public void onResume() {
+			super.onResume();
 
 			// On every resume the last ang opened in the reader, stored under "readAngName", is
 			// shown, and the field is cleared so a new number can be typed.
@@ -77,16 +77,16 @@ public class AngSearchActivity extends BaseZentalinActivity {
 		}
 
 		@Override
-		public void j0(Activity _act) {
-			super.j0(_act);
+		public void onAttach(Activity _act) {
+			super.onAttach(_act);
 			activity = _act;
 		}
 
 		@Override
-		public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.fragment_ang_search, container, false);
 			searchField = (EditText) v.findViewById(R.id.serachET);
-			searchField.setFilters(new InputFilter[] { new RangeInputFilter(1, 1430) });
+			searchField.setFilters(new InputFilter[] { new MinMaxInputFilter(1, 1430) });
 
 			Button searchBT = (Button) v.findViewById(R.id.searchBT);
 			searchBT.setOnClickListener(new SearchClickListener());
@@ -131,8 +131,8 @@ public class AngSearchActivity extends BaseZentalinActivity {
 
 			fragment = new AngSearchFragment();
 
-			FragmentTransaction t = x().l();
-			t.b(R.id.container, fragment).g();
+			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+			t.add(R.id.container, fragment).commit();
 		}
 
 	}

@@ -39,17 +39,17 @@ import androidx.fragment.app.FragmentTransaction;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import a3.RangeInputFilter;
-import a3.ShareHelper;
+import util.MinMaxInputFilter;
+import helpers.ShareHelper;
 import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.R;
 import ui.DisplayOptionsDialog;
 import ui.InfoDialog;
 import ui.SearchResultAdapter;
 import app.zentalin.ZentalinDao;
-import x2.ZentalinLine;
-import z2.BaseFragment;
-import z2.GuideType.GuideKind;
+import model.GurbaniLine;
+import common.BaseFragment;
+import common.GuideType.GuideKind;
 
 public class SehajPaathActivity extends BaseZentalinActivity {
 
@@ -93,8 +93,8 @@ public class SehajPaathActivity extends BaseZentalinActivity {
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
 
             bottomBar.setVisibility(View.GONE);
-            if (((AppCompatActivity) n()).G() != null)
-                ((AppCompatActivity) n()).G().l();
+            if (((AppCompatActivity) getActivity()).getSupportActionBar() != null)
+                ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
             barsVisible = false;
 
         }
@@ -104,8 +104,8 @@ public class SehajPaathActivity extends BaseZentalinActivity {
 
             bottomBar.setVisibility(View.VISIBLE);
 
-            if (((AppCompatActivity) n()).G() != null)
-                ((AppCompatActivity) n()).G().x();
+            if (((AppCompatActivity) getActivity()).getSupportActionBar() != null)
+                ((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
             barsVisible = true;
 
@@ -332,7 +332,7 @@ public class SehajPaathActivity extends BaseZentalinActivity {
 	            // are then appended to angList, which the adapter was built from.
 	            if (lastItem == totalItemCount) {
 	                if (totalItemCount != 0) {
-	                    long id = ((ZentalinLine) adapter.getItem(totalItemCount - 1)).id;
+	                    long id = ((GurbaniLine) adapter.getItem(totalItemCount - 1)).id;
 	
 	                    // lastLoadedId records the last row id after which a query came back
 	                    // empty, so reaching the end again does not repeat the same empty query on
@@ -361,8 +361,8 @@ public class SehajPaathActivity extends BaseZentalinActivity {
 		}
 
         @Override
-        public void J0(Bundle outstate) {
-            super.J0(outstate);
+        public void onSaveInstanceState(Bundle outstate) {
+            super.onSaveInstanceState(outstate);
             // Saving the ang number with the scroll position lets restoration tell whether the
             // position still applies.
             outstate.putInt("pos", listView.getFirstVisiblePosition());
@@ -371,23 +371,23 @@ public class SehajPaathActivity extends BaseZentalinActivity {
         }
 
         @Override
-        public void j0(Activity _act) {
-            super.j0(_act);
+        public void onAttach(Activity _act) {
+            super.onAttach(_act);
             activity = _act;
    
         }
 
 		@Override
-		public void n0(Bundle savedInstance) {
-			super.n0(savedInstance);
+		public void onCreate(Bundle savedInstance) {
+			super.onCreate(savedInstance);
 	        // The ang to open comes from the arguments bundle set by the activity under "id".
-	        angNo = this.s().getInt("id");
+	        angNo = this.getArguments().getInt("id");
 
 		}
 		
         @Override
-        public void h0(Bundle savedInstanceState) {
-            super.h0(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
 
             if (savedInstanceState != null) {
                 int tempId = savedInstanceState.getInt("id");
@@ -413,26 +413,26 @@ public class SehajPaathActivity extends BaseZentalinActivity {
         }
                       
         @Override
-        public void I0() {
-            super.I0();
+        public void onResume() {
+            super.onResume();
 
         }
 
 
         @Override
-        public void D0() {
-            super.D0();
+        public void onPause() {
+            super.onPause();
 
         }
 
         @Override
-        public void s0() {
-            super.s0();
+        public void onDestroy() {
+            super.onDestroy();
             stopPlayback();
         }
 
         @Override
-        public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final View rootView = inflater.inflate(R.layout.fragment_sehaj_paath, container, false);
 
             emptyView = (TextView) rootView.findViewById(R.id.empty);
@@ -460,13 +460,13 @@ public class SehajPaathActivity extends BaseZentalinActivity {
 
             // Default on create is visible
             // Store a reference to the decor view to enable hiding the bars as needed
-            decorView = n().getWindow().getDecorView();
+            decorView = getActivity().getWindow().getDecorView();
 
             showBars();
             barsVisible = true;
 
             listView.setOnTouchListener(new View.OnTouchListener() {
-                GestureDetector gestureDetector = new GestureDetector(n().getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
+                GestureDetector gestureDetector = new GestureDetector(getActivity().getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
                         if (barsVisible) {
@@ -489,7 +489,7 @@ public class SehajPaathActivity extends BaseZentalinActivity {
 
             });
 
-            AudioManager audiomanager = (AudioManager) n().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audiomanager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             audiomanager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             // The go-to dialog opens every time the view is created, on top of the ang from the
             // intent.
@@ -555,7 +555,7 @@ public class SehajPaathActivity extends BaseZentalinActivity {
                     input.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-                    input.setFilters(new InputFilter[] { new RangeInputFilter(1, 1430) });
+                    input.setFilters(new InputFilter[] { new MinMaxInputFilter(1, 1430) });
                     alert.setView(input);
 
                     alert.setPositiveButton("Open", new DialogInterface.OnClickListener() {
@@ -703,20 +703,20 @@ public class SehajPaathActivity extends BaseZentalinActivity {
             
 
             fragment = new SehajPaathFragment();
-            FragmentTransaction t = x().l();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 
             Bundle bundle = new Bundle();
             bundle.putInt("id", angId);
-            fragment.v1(bundle);
+            fragment.setArguments(bundle);
 
-            t.b(R.id.container, fragment).g();
+            t.add(R.id.container, fragment).commit();
         }
 
         toolbar = (Toolbar) findViewById(R.id.ang_toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        G().u(false);
-        G().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -803,7 +803,7 @@ public class SehajPaathActivity extends BaseZentalinActivity {
 
 		// The following is used for manually setting some preferences that
 		// should have defaults the first time.
-		if (!settings.hasKey("pronunciation_tip")) {
+		if (!settings.contains("pronunciation_tip")) {
 			settings.putBoolean("pronunciation_tip", true);
 			settings.putBoolean("display_translation", true);
 			settings.putBoolean("display_transliteration", true);

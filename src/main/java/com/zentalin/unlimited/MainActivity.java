@@ -46,5 +46,6 @@ public class MainActivity extends BaseZentalinActivity {
             settings.putString("writer_id", "0");
             settings.putString("raag_id", "0");
         }
+        findViewById(R.id.sehajPaathBT).setOnClickListener(new ScreenClickListener(com.dorrotra.sehajpaath.AngSearchActivity.class));
     }
 }
