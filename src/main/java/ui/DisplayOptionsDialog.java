@@ -9,13 +9,15 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zentalin.sundargutka.ShowBaaniActivity;
 import com.zentalin.unlimited.R;
 import com.zentalin.unlimited.Settings;
 
 /**
- * The display toggles and font sizes of the reading screen that opens it. A toggle is stored at
- * once and reported by onSettingsChanged; a font size is handed to onFontSizeChanged with its key.
- * Each option's view is tagged with its key.
+ * The display toggles and font sizes of the reading screen that opens it (sehaj paath, or sundar
+ * gutka with its "sundar_gutka_" keys). A toggle is stored at once and reported by
+ * onSettingsChanged; a font size is handed to onFontSizeChanged with its key. Each option's view
+ * is tagged with its key.
  */
 public abstract class DisplayOptionsDialog extends Dialog {
     private static final int MIN_FONT = 10;
@@ -26,9 +28,13 @@ public abstract class DisplayOptionsDialog extends Dialog {
     public DisplayOptionsDialog(Activity activity) {
         super(activity);
         settings = new Settings(activity);
-        String[] toggles = {"pronunciation_tip", "display_translation", "display_transliteration", "laarivar",
-                "sehaj_path_vishram_color"};
-        String[] fonts = {"font_zentalin", "font_transliteration", "font_translation", "font_pronunciation_tip"};
+        boolean sundarGutka = activity instanceof ShowBaaniActivity;
+        String prefix = sundarGutka ? "sundar_gutka_" : "";
+        String[] toggles = {prefix + "pronunciation_tip", prefix + "display_translation",
+                prefix + "display_transliteration", prefix + "laarivar",
+                sundarGutka ? "sundar_gutka_vishram_display_color" : "sehaj_path_vishram_color"};
+        String[] fonts = {prefix + "font_zentalin", prefix + "font_transliteration", prefix + "font_translation",
+                prefix + "font_pronunciation_tip"};
         setTitle(R.string.display_options);
 
         LinearLayout layout = new LinearLayout(activity);

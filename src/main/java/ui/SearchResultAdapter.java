@@ -8,13 +8,15 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.zentalin.sundargutka.ShowBaaniActivity;
 import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.R;
 import model.GurbaniLine;
 
 /**
- * The lines of a reading screen, each drawn with that screen's display settings: the line with its
- * pause marks, the transliteration, the translation and the pronunciation tip.
+ * The lines of a reading screen (sehaj paath, or a sundar gutka paath), each drawn with that
+ * screen's display settings: the line with its pause marks, the transliteration, the translation
+ * and the pronunciation tip.
  */
 public class SearchResultAdapter extends BaseAdapter {
     private final BaseZentalinActivity activity;
@@ -27,8 +29,9 @@ public class SearchResultAdapter extends BaseAdapter {
     public SearchResultAdapter(BaseZentalinActivity activity, ArrayList lines) {
         this.activity = activity;
         this.lines = lines;
-        screen = "SehajPaath";
-        prefix = "";
+        boolean sundarGutka = activity instanceof ShowBaaniActivity;
+        screen = sundarGutka ? "SundarGutka" : "SehajPaath";
+        prefix = sundarGutka ? "sundar_gutka_" : "";
         readSettings();
     }
 

@@ -38,8 +38,8 @@ import common.GuideType;
 import ui.InfoDialog;
 import helpers.ShareHelper;
 import model.GurbaniLine;
-import views.BaaniAdapter;
-import views.DisplayOptionsDialog;
+import ui.SearchResultAdapter;
+import ui.DisplayOptionsDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
             AudioManager.OnAudioFocusChangeListener {
 
         ArrayList results;
-        private BaaniAdapter adapter;
+        private SearchResultAdapter adapter;
         private Activity activity;
         public FrameLayout contentFrame;
         /**
@@ -136,13 +136,13 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         private void showDisplayOptionsDialog() {
             Dialog dialog = new DisplayOptionsDialog(activity) {
                 @Override
-                public void onOptionChanged(String key, int value) {
-                    adapter.setOption(key, value);
+                public void onFontSizeChanged(String key, int value) {
+                    adapter.updateSetting(key, value);
                 }
 
                 @Override
-                public void onOptionsApplied() {
-                    adapter.applyOptions();
+                public void onSettingsChanged() {
+                    adapter.refresh();
                 }
             };
             dialog.setCanceledOnTouchOutside(true);
@@ -187,8 +187,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         }
 
         @Override
-        public void I0() {
-            super.I0();
+        public void onResume() {
+            super.onResume();
             // Scrolls back to the saved position here as well as after loading, since the list may
             // already hold its adapter.
             int i = savedScrollPosition;
@@ -198,8 +198,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         }
 
         @Override
-        public void J0(Bundle outState) {
-            super.J0(outState);
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
             // Saved under "pos" and read back in h0 to restore the scroll position.
             outState.putInt("pos", baaniList.getFirstVisiblePosition());
         }
@@ -262,7 +262,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         }
 
         public void showPopupMenu(View view) {
-            PopupMenu popup = new PopupMenu(n().getApplicationContext(), view);
+            PopupMenu popup = new PopupMenu(getActivity().getApplicationContext(), view);
             MenuInflater inflater = popup.getMenuInflater();
             popup.setOnMenuItemClickListener(this);
             inflater.inflate(R.menu.sundar_gutka_menu, popup.getMenu());
@@ -270,8 +270,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         }
 
         @Override
-        public void h0(Bundle savedInstanceState) {
-            super.h0(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
             String[] chunks;
             if (savedInstanceState != null) {
                 savedScrollPosition = savedInstanceState.getInt("pos");
@@ -290,14 +290,14 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                 protected ArrayList loadResults(String... strings) {
                     log("" + strings);
                     if (paathId == 7) {
-                        results = ((BaseZentalinActivity) activity).shabadQuery.getAllLines(strings);
+                        results = ((BaseZentalinActivity) activity).shabadQuery.queryByIdList(strings);
                     } else {
                         // The flag is true only when there is a single chunk; that is the case
                         // onScroll pages by line id.
-                        results = ((BaseZentalinActivity) activity).shabadQuery.getLines(strings[loadedChunks], strings.length == 1);
+                        results = ((BaseZentalinActivity) activity).shabadQuery.queryByIds(strings[loadedChunks], strings.length == 1);
                         loadedChunks++;
                         if (results.size() < 15 && loadedChunks < strings.length) {
-                            results.addAll(((BaseZentalinActivity) activity).shabadQuery.getLines(strings[loadedChunks], false));
+                            results.addAll(((BaseZentalinActivity) activity).shabadQuery.queryByIds(strings[loadedChunks], false));
                             loadedChunks++;
                         }
                     }
@@ -322,7 +322,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                         return;
                     }
                     log("size ==> " + results.size());
-                    adapter = new BaaniAdapter((BaseZentalinActivity) activity, results, paathId);
+                    adapter = new SearchResultAdapter((BaseZentalinActivity) activity, results);
                     baaniList.setAdapter(adapter);
                     // Applies a scroll position saved before recreation, now that the rows exist.
                     if (savedScrollPosition != -1) {
@@ -350,15 +350,15 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         }
 
         @Override
-        public void j0(Activity activity) {
-            super.j0(activity);
+        public void onAttach(Activity activity) {
+            super.onAttach(activity);
             this.activity = activity;
         }
 
         @Override
-        public void n0(Bundle savedInstanceState) {
-            super.n0(savedInstanceState);
-            Bundle arguments = s();
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bundle arguments = getArguments();
             paathName = arguments.getString("name");
             englishNameArg = arguments.getString("english_name");
             paathData = arguments.getString("data");
@@ -410,7 +410,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
             switch (menuItem.getItemId()) {
                 case R.id.colorItem:
                     guide = new InfoDialog(activity);
-                    guide.setGuide(GuideType.GuideKind.COLOR_GUIDE);
+                    guide.showPage(GuideType.GuideKind.COLOR_GUIDE);
                     break;
                 case R.id.displayOptionsItem:
                     showDisplayOptionsDialog();
@@ -419,7 +419,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                     return false;
                 case R.id.gurmukhiGuideItem:
                     guide = new InfoDialog(activity);
-                    guide.setGuide(GuideType.GuideKind.GURMUKHI_GUIDIE);
+                    guide.showPage(GuideType.GuideKind.GURMUKHI_GUIDIE);
                     break;
                 case R.id.reportItem:
                     // The screenshot is attached to the error report, which also includes the
@@ -461,7 +461,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                     }
                     // Stops repeat queries once the end of the paath has been reached.
                     if (id == lastLoadedId) return;
-                    resultArrayList = ((BaseZentalinActivity) activity).shabadQuery.getLines(chunks[0] + " AND zentalin.id > " + id, true);
+                    resultArrayList = ((BaseZentalinActivity) activity).shabadQuery.queryByIds(chunks[0] + " AND zentalin.id > " + id, true);
                     // A page with fewer than 15 rows is taken as the end. lastLoadedId is set to
                     // the last row's id plus the row count; for example, id 500 with 4 more rows
                     // gives 504.
@@ -470,7 +470,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                         ((BaseZentalinActivity) activity).shabadQuery.close();
                     }
                 } else if (loadedChunks != chunks.length) {
-                    resultArrayList = ((BaseZentalinActivity) activity).shabadQuery.getLines(chunks[loadedChunks], false);
+                    resultArrayList = ((BaseZentalinActivity) activity).shabadQuery.queryByIds(chunks[loadedChunks], false);
                     loadedChunks++;
                 } else {
                     return;
@@ -492,7 +492,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         int loadedChunks = 0;
 
         @Override
-        public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_show_baani, container, false);
             baaniList = (ListView) view.findViewById(R.id.baaniLV);
             baaniList.setOnScrollListener(this);
@@ -508,17 +508,17 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
             topBar = (RelativeLayout) container.getRootView().findViewById(R.id.topRL);
             bottomBar = (LinearLayout) view.findViewById(R.id.bottomBarLL);
             // audio focus
-            AudioManager audioManager = (AudioManager) n().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             // Focus changes come to onAudioFocusChange, which pauses, releases or resumes the
             // player.
             audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
-            decorView = n().getWindow().getDecorView();
+            decorView = getActivity().getWindow().getDecorView();
             showSystemUi();
             controlsVisible = true;
             // a double tap toggles the bars
             baaniList.setOnTouchListener(new View.OnTouchListener() {
-                GestureDetector gestureDetector = new GestureDetector(n().getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
+                GestureDetector gestureDetector = new GestureDetector(getActivity().getApplicationContext(), new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onDoubleTap(MotionEvent motionEvent) {
                         if (controlsVisible) {
@@ -576,7 +576,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                             releasePlayer();
                             Intent intent = new Intent(activity, YouTubeActivity.class);
                             intent.putExtra("you_tube_link", youTubeLinkArg);
-                            D1(intent);
+                            startActivity(intent);
                             break;
                         } else {
                             idActivity = activity;
@@ -594,7 +594,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
      * Sends the intent values on to the fragment as arguments, using the same keys that n0 reads.
      */
     private void showBaaniFragment() {
-        FragmentManager fragmentManager = x();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         baaniFragment = new BaaniFragment();
         Bundle arguments = new Bundle();
         arguments.putString("name", paathName);
@@ -603,10 +603,10 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         arguments.putInt("id", paathId);
         arguments.putString("media_player_id", mediaPlayerId);
         arguments.putString("english_name", englishName);
-        baaniFragment.v1(arguments);
-        FragmentTransaction beginTransaction = fragmentManager.l();
-        beginTransaction.b(R.id.container, baaniFragment);
-        beginTransaction.g();
+        baaniFragment.setArguments(arguments);
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.add(R.id.container, baaniFragment);
+        beginTransaction.commit();
     }
 
     private void setupListeners() {
@@ -671,16 +671,16 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         super.onResume();
         // On the first visit the display preferences get their defaults. The tip flag is set
         // first, so this block runs only once.
-        if (!labelUtil.a("sundar_gutka_pronunciation_tip")) {
-            labelUtil.e("sundar_gutka_pronunciation_tip", true);
-            labelUtil.e("sundar_gutka_display_translation", false);
-            labelUtil.e("sundar_gutka_display_transliteration", false);
-            labelUtil.e("sundar_gutka_laarivar", false);
-            labelUtil.e("sundar_gutka_vishram_display_color", false);
-            labelUtil.f("sundar_gutka_font_zentalin", 27);
-            labelUtil.f("sundar_gutka_font_transliteration", 17);
-            labelUtil.f("sundar_gutka_font_translation", 19);
-            labelUtil.f("sundar_gutka_font_pronunciation_tip", 18);
+        if (!settings.contains("sundar_gutka_pronunciation_tip")) {
+            settings.putBoolean("sundar_gutka_pronunciation_tip", true);
+            settings.putBoolean("sundar_gutka_display_translation", false);
+            settings.putBoolean("sundar_gutka_display_transliteration", false);
+            settings.putBoolean("sundar_gutka_laarivar", false);
+            settings.putBoolean("sundar_gutka_vishram_display_color", false);
+            settings.putInt("sundar_gutka_font_zentalin", 27);
+            settings.putInt("sundar_gutka_font_transliteration", 17);
+            settings.putInt("sundar_gutka_font_translation", 19);
+            settings.putInt("sundar_gutka_font_pronunciation_tip", 18);
         }
     }
 }

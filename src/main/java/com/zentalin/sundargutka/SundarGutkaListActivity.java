@@ -41,7 +41,7 @@ public class SundarGutkaListActivity extends BaseZentalinActivity {
                 GutkaEntry sundarGutkaData = (GutkaEntry) adapterView.getItemAtPosition(i);
                 Intent intent = new Intent(activity, ShowBaaniActivity.class);
                 intent.putExtra("id", sundarGutkaData.id);
-                intent.putExtra("name", sundarGutkaData.name);
+                intent.putExtra("name", sundarGutkaData.paathName);
                 intent.putExtra("english_name", sundarGutkaData.englishName);
                 intent.putExtra("you_tube_link", sundarGutkaData.youTubeLink);
                 intent.putExtra("media_player_id", sundarGutkaData.getMediaPlayerId(sundarGutkaData.id));
@@ -51,16 +51,16 @@ public class SundarGutkaListActivity extends BaseZentalinActivity {
         }
 
         @Override
-        public void j0(Activity activity) {
-            super.j0(activity);
+        public void onAttach(Activity activity) {
+            super.onAttach(activity);
             this.activity = activity;
         }
 
         @Override
-        public View r0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             View inflate = layoutInflater.inflate(R.layout.fragment_sundar_gutka_list, viewGroup, false);
             gutkaList = (ListView) inflate.findViewById(R.id.sundarGutkaLV);
-            ArrayList sundarGurtas = dbHelper.getGutkaList(null);
+            ArrayList sundarGurtas = dbHelper.query(null);
             this.gutkaAdapter = new GutkaListAdapter((BaseZentalinActivity) activity, sundarGurtas);
             this.gutkaList.setAdapter(this.gutkaAdapter);
             this.gutkaList.setOnItemClickListener(new GutkaItemClickListener());
@@ -84,7 +84,7 @@ public class SundarGutkaListActivity extends BaseZentalinActivity {
         // The list fragment is added only on a fresh start, because after recreation it is
         // restored automatically.
         if (bundle == null) {
-            x().l().b(R.id.container, new GutkaListFragment()).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new GutkaListFragment()).commit();
         }
         setupBackButton();
     }

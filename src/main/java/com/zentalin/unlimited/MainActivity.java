@@ -47,5 +47,6 @@ public class MainActivity extends BaseZentalinActivity {
             settings.putString("raag_id", "0");
         }
         findViewById(R.id.sehajPaathBT).setOnClickListener(new ScreenClickListener(com.dorrotra.sehajpaath.AngSearchActivity.class));
+        findViewById(R.id.sundarGutkaBT).setOnClickListener(new ScreenClickListener(com.zentalin.sundargutka.SundarGutkaListActivity.class));
     }
 }
