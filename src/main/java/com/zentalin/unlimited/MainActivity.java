@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dorrotra.info.InfoOptionsActivity;
+import com.dorrotra.sehajpaath.AngSearchActivity;
 import com.dorrotra.settings.SettingsActivity;
+import com.zentalin.sundargutka.SundarGutkaListActivity;
 
 /**
  * The start: prepares the bundled database, seeds the first-run settings and opens the
@@ -51,5 +53,7 @@ public class MainActivity extends BaseZentalinActivity {
         }
         findViewById(R.id.infoBT).setOnClickListener(new ScreenClickListener(InfoOptionsActivity.class));
         findViewById(R.id.settingsBT).setOnClickListener(new ScreenClickListener(SettingsActivity.class));
+        findViewById(R.id.sehajPaathBT).setOnClickListener(new ScreenClickListener(AngSearchActivity.class));
+        findViewById(R.id.sundarGutkaBT).setOnClickListener(new ScreenClickListener(SundarGutkaListActivity.class));
     }
 }
