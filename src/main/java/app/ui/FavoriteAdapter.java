@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.zentalin.unlimited.R;
 import com.dorrotra.favorite.FavoriteActivity;
 import com.dorrotra.search.ShowFullShabadActivity;
-import app.model.GurbaniLine;
-import app.guide.GuideType;
+import model.GurbaniLine;
+import common.GuideType;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class FavoriteAdapter extends ArrayAdapter {
         relativeLayout.setVisibility(0);
         ((Button) view.findViewById(R.id.deleteBT)).setOnClickListener(new DeleteClickListener(zentalinLine));
         ((ImageView) view.findViewById(R.id.favImageIV)).setVisibility(0);
-        ((TextView) view.findViewById(R.id.writerNameTV)).setText(zentalinLine.writerName + ", ANG " + zentalinLine.angName);
+        ((TextView) view.findViewById(R.id.writerNameTV)).setText(zentalinLine.writerName + ", ANG " + zentalinLine.angId);
         ((TextView) view.findViewById(R.id.baaniNameTV)).setText(zentalinLine.raagName);
         TextView textView = (TextView) view.findViewById(R.id.shabadNameTV);
         TextView textView2 = (TextView) view.findViewById(R.id.pronunciationTipTV);
@@ -61,7 +61,7 @@ public class FavoriteAdapter extends ArrayAdapter {
         this.activity.applyShabadText(textView, zentalinLine.gurmukhi, -1, true, "SearchZentalin");
         this.activity.applyTransliteration(textView3, zentalinLine.transliteration, "SearchZentalin");
         textView.setTypeface(this.activity.getShabadTypeface());
-        ((TextView) view.findViewById(R.id.shabadmeaningTV)).setText(zentalinLine.translation);
+        ((TextView) view.findViewById(R.id.shabadmeaningTV)).setText(zentalinLine.englishSsk);
         // Tags the row with its line, which replaces any tag set on the view earlier.
         view.setTag(zentalinLine);
         // New listeners are made on every bind, so a recycled row never acts on a stale line.
@@ -101,7 +101,7 @@ public class FavoriteAdapter extends ArrayAdapter {
             Intent intent = new Intent(FavoriteAdapter.this.activity, ShowFullShabadActivity.class);
             intent.putExtra("id", this.line.id);
             intent.putExtra("writer_name", this.line.writerName);
-            intent.putExtra("ang_name", this.line.angName);
+            intent.putExtra("ang_name", this.line.angId);
             intent.putExtra("raag_name", this.line.raagName);
             intent.putExtra("shabad_id", this.line.shabadId);
             FavoriteAdapter.this.activity.startActivity(intent);

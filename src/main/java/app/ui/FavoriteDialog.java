@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import kankan.wheel.widget.WheelView;
-import app.model.GurbaniLine;
+import model.GurbaniLine;
 import app.wheel.WheelTextAdapter;
 
 /**

@@ -50,12 +50,12 @@ public class DeleteActivity extends BaseZentalinActivity {
 	private void updateList() {
 		
 		if (this.isHistory) {
-			// Both branches pass null to getAll; the result replaces the whole list each time.
-			items = historyQuery.getAll(null);
+			// Both branches pass null to getHistory/getFavorites; the result replaces the whole list each time.
+			items = historyQuery.getHistory(null);
 			emptyView.setText("No History found");
 		}
 		else {
-			items = angQuery.getAll(null);
+			items = angQuery.getFavorites(null);
 			emptyView.setText("No Favorites found");			
 		}
 

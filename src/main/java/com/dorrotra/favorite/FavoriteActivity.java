@@ -14,7 +14,7 @@ import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.MainActivity;
 import com.zentalin.unlimited.R;
 
-import favoritelist.FavoriteAdapter;
+import app.ui.FavoriteAdapter;
 import model.GurbaniLine;
 
 /**
@@ -121,7 +121,7 @@ public class FavoriteActivity extends BaseZentalinActivity {
         super.onResume();
 
         // Rebuilt on each resume so favorites added on other screens appear on return.
-        adapter = new FavoriteAdapter(this, angQuery.getAll(null));
+        adapter = new FavoriteAdapter(this, angQuery.getFavorites(null));
         listView.setAdapter(adapter);
 
         // The empty view is only ever made visible here; a later add does not hide it again.
@@ -147,7 +147,7 @@ public class FavoriteActivity extends BaseZentalinActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Deletes by the line's id, so the line must already be stored as
                                 // a favorite.
-                                angQuery.delete(line.id);
+                                angQuery.deleteById(line.id);
                                 dialogInterface.dismiss();
                                 adapter.remove(line);
                                 adapter.notifyDataSetChanged();

@@ -133,7 +133,7 @@ public class HistoryActivity extends BaseZentalinActivity {
         super.onResume();
 
         // Reloaded on each resume to pick up lines viewed since the last visit.
-        adapter = new HistoryAdapter(this, historyQuery.getAll(null));
+        adapter = new HistoryAdapter(this, historyQuery.getHistory(null));
         listView.setAdapter(adapter);
 
         // The text comes from the layout here; only visibility is set.
@@ -144,8 +144,7 @@ public class HistoryActivity extends BaseZentalinActivity {
     }
 
     /**
-     * Removes the line from the list shown; nothing is deleted from historyQuery, so it reappears
-     * on the next resume.
+     * Asks before removing one line; the stored row goes first, then the row on screen.
      */
     public void confirmDelete(final GurbaniLine line) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -157,6 +156,7 @@ public class HistoryActivity extends BaseZentalinActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
+                                historyQuery.deleteById(line.id);
                                 dialogInterface.dismiss();
                                 adapter.remove(line);
                                 adapter.notifyDataSetChanged();

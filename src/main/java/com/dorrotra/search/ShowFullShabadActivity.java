@@ -25,17 +25,17 @@ import android.widget.ToggleButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import a3.ShareHelper;
-import c3.FavoriteDialog;
+import helpers.ShareHelper;
+import app.ui.FavoriteDialog;
 import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.R;
 import com.dorrotra.history.HistoryActivity;
-import f3.DisplayConfig;
-import f3.ShabadAdapter;
+import adapter.DisplayConfig;
+import adapter.ShabadAdapter;
 import ui.InfoDialog;
 import app.zentalin.ZentalinDao;
-import x2.ZentalinLine;
-import z2.Guides;
+import model.GurbaniLine;
+import common.GuideType;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 	private String angName;
 	private int shabadId;
 	private long rowId;
-	private ZentalinLine currentLine;
+	private GurbaniLine currentLine;
 	private ListView resultList;
 	private RelativeLayout topLayout;
 	private RelativeLayout referenceLayout;
@@ -132,9 +132,9 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 		// initControls sets the reference panel to GONE, so it starts hidden.
 		initControls();
 		toolbar = findViewById(R.id.shabad_toolbar);
-		P(toolbar);
-		G().u(false);
-		G().t(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -175,18 +175,18 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 		case R.id.action_add_favourite:
 			FavoriteDialog dialog = new FavoriteDialog(this) {
 				@Override
-				public void onFavoriteSelected(ZentalinLine line) {
+				public void onFavoriteSelected(GurbaniLine line) {
 					// The line is flagged as a favorite before it is stored, so the stored entry
 					// carries the flag.
 					line.isFavorite = true;
-					angQuery.add(line);
-					showFavoriteAddedDialog("Favorite", line.label);
+					angQuery.save(line);
+					showFavoriteAddedDialog("Favorite", line.gurmukhi);
 					onMainTap();
 				}
 			};
 
 			dialog.getWindow().setGravity(Gravity.BOTTOM);
-			dialog.setLines(shabadLines);
+			dialog.setShabads(shabadLines);
 			dialog.show();
 			break;
 
@@ -310,7 +310,7 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 		case R.id.gurmukhiTB:
 			onMainTap();
 			InfoDialog about = new InfoDialog(this);
-			about.showPage(Guides.GuideType.GURMUKHI_GUIDIE);
+			about.showPage(GuideType.GuideKind.GURMUKHI_GUIDIE);
 			about.setCanceledOnTouchOutside(true);
 			about.show();
 			return;
@@ -369,8 +369,8 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 		decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
 		topLayout.setVisibility(View.VISIBLE);
-		if (this.G() != null) {
-			this.G().x();
+		if (this.getSupportActionBar() != null) {
+			this.getSupportActionBar().show();
 		}
 		fullScreen = true;
 	}
@@ -383,8 +383,8 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 				| View.SYSTEM_UI_FLAG_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_IMMERSIVE);
 		topLayout.setVisibility(View.GONE);
-		if (this.G() != null) {
-			this.G().l();
+		if (this.getSupportActionBar() != null) {
+			this.getSupportActionBar().hide();
 		}
 
 		fullScreen = false;
@@ -538,7 +538,7 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 			// The loop does not stop at the first match. If several lines share rowId, the last
 			// one is selected, and currentLine always ends as the last item.
 			for (int index = 0; index < shabadAdapter.getCount(); index++) {
-				currentLine = (ZentalinLine) shabadAdapter.getItem(index);
+				currentLine = (GurbaniLine) shabadAdapter.getItem(index);
 
 				if (currentLine.id == rowId)
 					resultList.setSelection(index);
@@ -549,7 +549,7 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 		// With no lines, the ang label keeps its previous text.
 		if (shabadLines.size() > 0) {
 			angNameView.setText("Ang "
-					+ ((ZentalinLine) shabadLines.get(0)).angNumber);
+					+ ((GurbaniLine) shabadLines.get(0)).angId);
 		}
 
 		resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -574,9 +574,9 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 		ArrayList lines = shabadQuery.query(query);
 
 		String reportText = "Shabad Id :"
-				+ ((ZentalinLine) lines.get(0)).shabadId
+				+ ((GurbaniLine) lines.get(0)).shabadId
 				+ "\nShabad :"
-				+ ((ZentalinLine) lines.get(0)).shabadText
+				+ ((GurbaniLine) lines.get(0)).gurmukhi
 				+ "\n\nPlease describe the issue below: \n\n";
 
 		return reportText;

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorrotra.favorite.FavoriteActivity;
+import com.dorrotra.history.HistoryActivity;
+
 /**
  * The start: prepares the bundled database, seeds the first-run settings and opens the
  * top-level screens.
@@ -46,5 +49,7 @@ public class MainActivity extends BaseZentalinActivity {
             settings.putString("writer_id", "0");
             settings.putString("raag_id", "0");
         }
+        findViewById(R.id.favouritesBT).setOnClickListener(new ScreenClickListener(FavoriteActivity.class));
+        findViewById(R.id.historyBT).setOnClickListener(new ScreenClickListener(HistoryActivity.class));
     }
 }
