@@ -8,6 +8,8 @@ import com.dorrotra.info.InfoOptionsActivity;
 import com.dorrotra.sehajpaath.AngSearchActivity;
 import com.dorrotra.settings.SettingsActivity;
 import com.zentalin.sundargutka.SundarGutkaListActivity;
+import com.dorrotra.favorite.FavoriteActivity;
+import com.dorrotra.history.HistoryActivity;
 
 /**
  * The start: prepares the bundled database, seeds the first-run settings and opens the
@@ -55,5 +57,7 @@ public class MainActivity extends BaseZentalinActivity {
         findViewById(R.id.settingsBT).setOnClickListener(new ScreenClickListener(SettingsActivity.class));
         findViewById(R.id.sehajPaathBT).setOnClickListener(new ScreenClickListener(AngSearchActivity.class));
         findViewById(R.id.sundarGutkaBT).setOnClickListener(new ScreenClickListener(SundarGutkaListActivity.class));
+        findViewById(R.id.favouritesBT).setOnClickListener(new ScreenClickListener(FavoriteActivity.class));
+        findViewById(R.id.historyBT).setOnClickListener(new ScreenClickListener(HistoryActivity.class));
     }
 }
