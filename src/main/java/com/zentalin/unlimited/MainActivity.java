@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dorrotra.favorite.FavoriteActivity;
 import com.dorrotra.history.HistoryActivity;
+import com.dorrotra.settings.SettingsActivity;
 
 /**
  * The start: prepares the bundled database, seeds the first-run settings and opens the
@@ -51,5 +52,6 @@ public class MainActivity extends BaseZentalinActivity {
         }
         findViewById(R.id.favouritesBT).setOnClickListener(new ScreenClickListener(FavoriteActivity.class));
         findViewById(R.id.historyBT).setOnClickListener(new ScreenClickListener(HistoryActivity.class));
+        findViewById(R.id.settingsBT).setOnClickListener(new ScreenClickListener(SettingsActivity.class));
     }
 }
