@@ -508,7 +508,7 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
         searchInput = (EditText) findViewById(R.id.searchET);
         searchTypeView = (TextView) findViewById(R.id.searchTypeTV);
         resultList = (ListView) findViewById(R.id.resultLV);
-        // Opening a result records it with today's date through raagQuery before showing the full
+        // Opening a result records it with today's date through historyQuery before showing the full
         // shabad.
         resultList.setOnItemClickListener(new OnItemClickListener() {
 
@@ -518,12 +518,12 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
                 GurbaniLine shabad = (GurbaniLine) l
                         .getItemAtPosition(position);
                 shabad.date = currentDateString();
-                raagQuery.insert(shabad);
+                historyQuery.save(shabad);
                 Intent intent = new Intent(getApplicationContext(),
                         ShowFullShabadActivity.class);
                 intent.putExtra("id", shabad.id);
                 intent.putExtra("writer_name", shabad.writerName);
-                intent.putExtra("ang_name", shabad.angName);
+                intent.putExtra("ang_name", shabad.angId);
                 intent.putExtra("raag_name", shabad.raagName);
                 intent.putExtra("shabad_id", shabad.shabadId);
                 intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -898,8 +898,8 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
         Toolbar myToolbar = (Toolbar) findViewById(R.id.search_toolbar);
 
         setSupportActionBar(myToolbar);
-        getSupportActionBar().u(false);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dorrotra.favorite.FavoriteActivity;
 import com.dorrotra.history.HistoryActivity;
+import com.dorrotra.search.SearchOptionsActivity;
 import com.dorrotra.settings.SettingsActivity;
 
 /**
@@ -53,5 +54,6 @@ public class MainActivity extends BaseZentalinActivity {
         findViewById(R.id.favouritesBT).setOnClickListener(new ScreenClickListener(FavoriteActivity.class));
         findViewById(R.id.historyBT).setOnClickListener(new ScreenClickListener(HistoryActivity.class));
         findViewById(R.id.settingsBT).setOnClickListener(new ScreenClickListener(SettingsActivity.class));
+        findViewById(R.id.searchOptionsBT).setOnClickListener(new ScreenClickListener(SearchOptionsActivity.class));
     }
 }
