@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorrotra.favorite.FavoriteActivity;
+import com.dorrotra.history.HistoryActivity;
 import com.dorrotra.info.InfoOptionsActivity;
+import com.dorrotra.search.SearchOptionsActivity;
 import com.dorrotra.sehajpaath.AngSearchActivity;
 import com.dorrotra.settings.SettingsActivity;
 import com.zentalin.sundargutka.SundarGutkaListActivity;
-import com.dorrotra.favorite.FavoriteActivity;
-import com.dorrotra.history.HistoryActivity;
 
 /**
  * The start: prepares the bundled database, seeds the first-run settings and opens the
@@ -53,11 +54,12 @@ public class MainActivity extends BaseZentalinActivity {
             settings.putString("writer_id", "0");
             settings.putString("raag_id", "0");
         }
-        findViewById(R.id.infoBT).setOnClickListener(new ScreenClickListener(InfoOptionsActivity.class));
-        findViewById(R.id.settingsBT).setOnClickListener(new ScreenClickListener(SettingsActivity.class));
+        findViewById(R.id.searchOptionsBT).setOnClickListener(new ScreenClickListener(SearchOptionsActivity.class));
         findViewById(R.id.sehajPaathBT).setOnClickListener(new ScreenClickListener(AngSearchActivity.class));
         findViewById(R.id.sundarGutkaBT).setOnClickListener(new ScreenClickListener(SundarGutkaListActivity.class));
         findViewById(R.id.favouritesBT).setOnClickListener(new ScreenClickListener(FavoriteActivity.class));
         findViewById(R.id.historyBT).setOnClickListener(new ScreenClickListener(HistoryActivity.class));
+        findViewById(R.id.settingsBT).setOnClickListener(new ScreenClickListener(SettingsActivity.class));
+        findViewById(R.id.infoBT).setOnClickListener(new ScreenClickListener(InfoOptionsActivity.class));
     }
 }
