@@ -110,7 +110,7 @@ public class BaseZentalinActivity extends AppCompatActivity {
      * Draws a line as the screen's settings say. Without vishram the pause marks are dropped;
      * with it they are kept as symbols, or with pause colours on each word before a mark takes
      * its colour (';' red-orange, ',' magenta, '.' green) and the mark is dropped. With
-     * laarivaar on the words run together. A size of -1 takes the screen's font size.
+     * laarivaar on the words run together. A size of -1 takes the screen's font size, once stored.
      */
     public void applyShabadText(TextView view, String text, int size, boolean vishram, String screen) {
         String[] keys = displayKeys(screen);
@@ -140,7 +140,10 @@ public class BaseZentalinActivity extends AppCompatActivity {
             }
         }
         view.setText(builder);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size == -1 ? settings.getInt(keys[2]) : size);
+        // Before the screen stores a font size the layout's size stays.
+        if (size != -1 || settings.contains(keys[2])) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size == -1 ? settings.getInt(keys[2]) : size);
+        }
     }
 
     /**
@@ -150,7 +153,9 @@ public class BaseZentalinActivity extends AppCompatActivity {
         String[] keys = displayKeys(screen);
         view.setVisibility(settings.getBoolean(keys[3]) ? View.VISIBLE : View.GONE);
         view.setText(text);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getInt(keys[4]));
+        if (settings.contains(keys[4])) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.getInt(keys[4]));
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dorrotra.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -88,7 +89,10 @@ public class SearchZentalinActivityTest {
     public void eachModeFindsItsLinesAndCountsThem() {
         openSearch();
         assertEquals("Your search return 2 Shabads", find(R.id.firstLetterBT, "sjk"));
-        assertEquals(2, ((ListView) search.findViewById(R.id.resultLV)).getCount());
+        ListView results = search.findViewById(R.id.resultLV);
+        assertEquals(2, results.getCount());
+        // no font size is stored before the full shabad first opens: the layout's size stays
+        assertTrue(((TextView) results.getChildAt(0).findViewById(R.id.shabadNameTV)).getTextSize() > 0);
         assertEquals("Your search return 7 Shabads", find(R.id.anyWhereBT, "ks"));
         assertEquals(R.id.xKeyBoardFull, typedOn);
         assertEquals("Your search return 8 Shabads", find(R.id.angVaarBT, "3"));
