@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.dorrotra.delete.DeleteActivity;
 import com.zentalin.unlimited.R;
 
 import java.util.ArrayList;
 
+import historylist.HistoryAdapter;
 import model.GurbaniLine;
 
 /**
@@ -33,15 +33,7 @@ public class DeleteAdapter extends ArrayAdapter {
             view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_history_list, parent, false);
         }
         view.findViewById(R.id.favImageIV).setVisibility(line.isFavorite ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.pronunciationTipTV).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.writerNameTV)).setText(line.writerName + ", ANG " + line.angId);
-        ((TextView) view.findViewById(R.id.baaniNameTV)).setText(line.raagName);
-        TextView shabadView = (TextView) view.findViewById(R.id.shabadNameTV);
-        activity.applyShabadText(shabadView, line.gurmukhi, -1, true, "SearchZentalin");
-        shabadView.setTypeface(activity.getShabadTypeface());
-        activity.applyTransliteration((TextView) view.findViewById(R.id.transliterationTV), line.transliteration,
-                "SearchZentalin");
-        ((TextView) view.findViewById(R.id.shabadmeaningTV)).setText(line.englishSsk);
+        HistoryAdapter.bindLine(activity, view, line);
         view.findViewById(R.id.deleteBT).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

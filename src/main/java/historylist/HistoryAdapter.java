@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorrotra.history.HistoryActivity;
 import com.dorrotra.search.ShowFullShabadActivity;
+import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.R;
 
 import java.util.ArrayList;
@@ -35,15 +36,7 @@ public class HistoryAdapter extends ArrayAdapter {
             view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_history_list, parent, false);
         }
         view.findViewById(R.id.favImageIV).setVisibility(View.GONE);
-        view.findViewById(R.id.pronunciationTipTV).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.writerNameTV)).setText(line.writerName + ", ANG " + line.angId);
-        ((TextView) view.findViewById(R.id.baaniNameTV)).setText(line.raagName);
-        TextView shabadView = (TextView) view.findViewById(R.id.shabadNameTV);
-        activity.applyShabadText(shabadView, line.gurmukhi, -1, true, "SearchZentalin");
-        shabadView.setTypeface(activity.getShabadTypeface());
-        activity.applyTransliteration((TextView) view.findViewById(R.id.transliterationTV), line.transliteration,
-                "SearchZentalin");
-        ((TextView) view.findViewById(R.id.shabadmeaningTV)).setText(line.englishSsk);
+        bindLine(activity, view, line);
         view.findViewById(R.id.deleteBT).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,5 +56,21 @@ public class HistoryAdapter extends ArrayAdapter {
             }
         });
         return view;
+    }
+
+    /**
+     * Draws a line into a history row: writer and ang, raag, the line, transliteration and
+     * translation.
+     */
+    public static void bindLine(BaseZentalinActivity activity, View view, GurbaniLine line) {
+        view.findViewById(R.id.pronunciationTipTV).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.writerNameTV)).setText(line.writerName + ", ANG " + line.angId);
+        ((TextView) view.findViewById(R.id.baaniNameTV)).setText(line.raagName);
+        TextView shabadView = (TextView) view.findViewById(R.id.shabadNameTV);
+        activity.applyShabadText(shabadView, line.gurmukhi, -1, true, "SearchZentalin");
+        shabadView.setTypeface(activity.getShabadTypeface());
+        activity.applyTransliteration((TextView) view.findViewById(R.id.transliterationTV), line.transliteration,
+                "SearchZentalin");
+        ((TextView) view.findViewById(R.id.shabadmeaningTV)).setText(line.englishSsk);
     }
 }
