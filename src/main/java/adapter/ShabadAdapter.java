@@ -19,7 +19,7 @@ import model.GurbaniLine;
 
 /**
  * The lines of one shabad, drawn with the full-shabad settings; the line that was opened is
- * highlighted.
+ * highlighted (dark text on it). Each row takes its text and background colours from "dayMode".
  */
 public class ShabadAdapter extends ArrayAdapter {
     private static final int STEP = 2;
@@ -71,10 +71,11 @@ public class ShabadAdapter extends ArrayAdapter {
             view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_search_list, parent, false);
         }
         Settings settings = activity.settings;
+        boolean highlighted = line.id == highlightedId;
         int textColor = ContextCompat.getColor(activity,
-                settings.getBoolean("dayMode") ? R.color.text_dark : R.color.text_light);
-        view.setBackgroundColor(line.id == highlightedId
-                ? ContextCompat.getColor(activity, R.color.shabad_highlight) : 0);
+                settings.getBoolean("dayMode") || highlighted ? R.color.text_dark : R.color.text_light);
+        view.setBackgroundColor(ContextCompat.getColor(activity, highlighted ? R.color.shabad_highlight
+                : settings.getBoolean("dayMode") ? R.color.day_mode_bg : R.color.dark_mode));
 
         TextView shabadView = (TextView) view.findViewById(R.id.shabadNameTV);
         activity.applyShabadText(shabadView, line.gurmukhi, -1, true, "FullShabad");

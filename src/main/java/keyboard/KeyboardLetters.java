@@ -12,7 +12,7 @@ public class KeyboardLetters {
     public static final String[] upperLetters = {"Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P", "A", "S",
             "D", "F", "G", "H", "J", "K", "L", "Z", "X", "C", "V", "B", "N", "M"};
     public static final String[] numberKeys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0", "`", "~", "|",
-            "\\", "^", "&", "[", "]", "<", ">", "@", ";", ",", "."};
+            "\\", "^", "&", "[", "]", "<", ">", "@", ";", ",", ".", "(", ")"};
     public static final String[] fullLetterKeys = {"a", "A", "e", "s", "h", "k", "K", "g", "G", "|", "c", "C",
             "j", "J", "\\", "t", "T", "f", "F", "x", "q", "Q", "d", "D", "n", "p", "P", "b", "B", "m", "X", "r",
             "l", "v", "V"};

@@ -5,11 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrotra.delete.DeleteActivity;
 import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.MainActivity;
 import com.zentalin.unlimited.R;
@@ -38,6 +40,15 @@ public class FavoriteActivity extends BaseZentalinActivity {
         // Unlike the delete screen, the empty view is not attached to the list, so its visibility
         // is set by hand.
         emptyView = (TextView) findViewById(R.id.empty);
+
+        // A long press opens the delete screen for this list.
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(getApplicationContext(), DeleteActivity.class).putExtra("type", "Favorite"));
+                return true;
+            }
+        });
 
         setupButtons();
     }
@@ -165,6 +176,7 @@ public class FavoriteActivity extends BaseZentalinActivity {
         // dialog can be shown.
         adapter.clear();
         adapter.notifyDataSetChanged();
+        emptyView.setText("No Favorites Found");
         emptyView.setVisibility(View.VISIBLE);
     }
 }

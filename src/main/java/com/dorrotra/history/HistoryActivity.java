@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrotra.delete.DeleteActivity;
 import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.MainActivity;
 import com.zentalin.unlimited.R;
@@ -43,6 +44,15 @@ public class HistoryActivity extends BaseZentalinActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+            }
+        });
+
+        // A long press opens the delete screen for this list.
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(getApplicationContext(), DeleteActivity.class).putExtra("type", "History"));
+                return true;
             }
         });
 

@@ -1,6 +1,7 @@
 package com.dorrotra.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,7 @@ public class SearchZentalinActivityTest {
     }
 
     @Test
-    public void aRaagSetInSettingsNarrowsTheResultsOnTheCompactKeyboard() {
+    public void onTheCompactKeyboard123FirstShowsNoLetterAndARaagNarrowsTheResults() {
         main.findViewById(R.id.settingsBT).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -113,6 +114,13 @@ public class SearchZentalinActivityTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ((ListView) raags.findViewById(R.id.selectionLV)).getChildAt(4).performClick();
 
+        openSearch();
+        search.findViewById(R.id.numberBT).performClick();
+        for (int i = 1; i <= 26; i++) {
+            String key = ((TextView) search.findViewById(search.getResources()
+                    .getIdentifier("xBt" + i, "id", search.getPackageName()))).getText().toString();
+            assertFalse(key, Character.isLetter(key.charAt(0)));
+        }
         openSearch();
         assertEquals("Your search return 2 Shabads", find(R.id.anyWhereBT, "ks"));
         assertEquals(R.id.xKeyBoard, typedOn);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
@@ -76,7 +77,7 @@ public class ShowFullShabadActivityTest {
     public void listsTheShabadWithTheLineHighlightedAndSteps() {
         assertEquals(4, lines.getCount());
         assertEquals(full.getColor(R.color.shabad_highlight), ((ColorDrawable) row(1).getBackground()).getColor());
-        assertEquals(0, ((ColorDrawable) row(0).getBackground()).getColor());
+        assertEquals(full.getColor(R.color.day_mode_bg), ((ColorDrawable) row(0).getBackground()).getColor());
         assertEquals("Ang 1", ((TextView) full.findViewById(R.id.angNameTV)).getText().toString());
 
         shadowOf(full).clickMenuItem(R.id.action_next_shabad);
@@ -138,6 +139,30 @@ public class ShowFullShabadActivityTest {
         confirm();
         assertEquals(0, list.getCount());
         assertTrue(main.angQuery.getFavorites(null).isEmpty());
+        assertEquals("No Favorites Found", ((TextView) favorites.findViewById(R.id.empty)).getText().toString());
+    }
+
+    /** Text and background are far apart in luminance, so neither is light on light nor dark on dark. */
+    private void assertReadable(View row) {
+        float background = Color.luminance(((ColorDrawable) row.getBackground()).getColor());
+        for (int id : new int[] {R.id.shabadNameTV, R.id.shabadmeaningTV}) {
+            float text = Color.luminance(((TextView) row.findViewById(id)).getCurrentTextColor());
+            assertTrue(Math.abs(background - text) > 0.5);
+        }
+    }
+
+    @Test
+    public void rowsAtNightTakeTextAndBackgroundFromTheSameMode() {
+        main.settings.putBoolean("dayMode", false);
+        ((ListView) history.get().findViewById(R.id.resultLV)).getChildAt(0).performClick();
+        full = Robolectric.buildActivity(ShowFullShabadActivity.class,
+                shadowOf(history.get()).getNextStartedActivity()).setup().get();
+        lines = full.findViewById(R.id.resultLV);
+        assertEquals(full.getColor(R.color.dark_mode), ((ColorDrawable) row(0).getBackground()).getColor());
+        assertReadable(row(0));
+        assertReadable(row(1));
+        full.findViewById(R.id.resetBT).performClick();
+        assertReadable(row(0));
     }
 
     @Test
