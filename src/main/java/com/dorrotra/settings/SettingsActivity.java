@@ -10,6 +10,7 @@ import android.widget.ToggleButton;
 
 import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.R;
+import com.zentalin.unlimited.Settings;
 
 /**
  * Settings screen: three on/off toggles drawn with custom on/off backgrounds, and four rows that
@@ -121,21 +122,25 @@ public class SettingsActivity extends BaseZentalinActivity implements View.OnCli
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset all the properties values
-                settings.putString("All Raag", "All Raags");
-                settings.putString("Search By", "First Letter(Anywhere)");
-                settings.putString("All Scripture", "All Scriptures");
-                settings.putString("All Writer", "All Writers");
-                settings.putBoolean("Zentalin Keyboard", true);
-                settings.putBoolean("Scroll Text", true);
-                settings.putBoolean("Auto Search", false);
-                settings.putString("writer_id", "0");
-                settings.putString("raag_id", "0");
+                resetSettings(settings);
                 
                 // Reload the settings
                 onRefresh();
             }
         });
+    }
+
+    /** Reset all the properties values; MainActivity also writes them on the first start. */
+    public static void resetSettings(Settings settings) {
+        settings.putString("All Raag", "All Raags");
+        settings.putString("Search By", "First Letter(Anywhere)");
+        settings.putString("All Scripture", "All Scriptures");
+        settings.putString("All Writer", "All Writers");
+        settings.putBoolean("Zentalin Keyboard", true);
+        settings.putBoolean("Scroll Text", true);
+        settings.putBoolean("Auto Search", false);
+        settings.putString("writer_id", "0");
+        settings.putString("raag_id", "0");
     }
 
     @Override

@@ -44,15 +44,7 @@ public class MainActivity extends BaseZentalinActivity {
         }
         // The search screen and its scripture filter read these; they are the settings' reset values.
         if (!settings.contains("Search By")) {
-            settings.putString("All Raag", "All Raags");
-            settings.putString("Search By", "First Letter(Anywhere)");
-            settings.putString("All Scripture", "All Scriptures");
-            settings.putString("All Writer", "All Writers");
-            settings.putBoolean("Zentalin Keyboard", true);
-            settings.putBoolean("Scroll Text", true);
-            settings.putBoolean("Auto Search", false);
-            settings.putString("writer_id", "0");
-            settings.putString("raag_id", "0");
+            SettingsActivity.resetSettings(settings);
         }
         findViewById(R.id.searchOptionsBT).setOnClickListener(new ScreenClickListener(SearchOptionsActivity.class));
         findViewById(R.id.sehajPaathBT).setOnClickListener(new ScreenClickListener(AngSearchActivity.class));
