@@ -48,11 +48,11 @@ public class FavoriteAdapter extends ArrayAdapter {
         TextView textView2 = (TextView) view.findViewById(R.id.pronunciationTipTV);
         textView2.setTypeface(this.activity.getShabadTypeface());
         String str = zentalinLine.pronunciation;
-        // 8 is View.GONE. On recycled rows a non-empty value sets only the text, and the
-        // visibility is left as it was.
+        // 8 is View.GONE. A recycled row may come hidden, so a non-empty value shows it again.
         if (str == null || str.equals("")) {
             textView2.setVisibility(8);
         } else {
+            textView2.setVisibility(0);
             textView2.setText(zentalinLine.pronunciation);
         }
         TextView textView3 = (TextView) view.findViewById(R.id.transliterationTV);

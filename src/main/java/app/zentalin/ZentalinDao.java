@@ -135,8 +135,9 @@ public class ZentalinDao extends BaseDao
 				"LEFT JOIN " + WriterDao.TABLE_NAME + " ON zentalin.WRITER_ID = Writers.ID";
 		if(whereClause != null)
 		{
-			query += " where " + whereClause +  " LIMIT 10";
+			query += " where " + whereClause;
 		}
+		query += " LIMIT 10";
 
 		log(query);
 		Cursor c = db.rawQuery(query, null);
@@ -179,6 +180,7 @@ public class ZentalinDao extends BaseDao
 			c = db.rawQuery(query, null);
 			log("Sql " +query );
 			entries.addAll(readEntries(c));
+			c.close();
 		}
 
 		if(c != null) {

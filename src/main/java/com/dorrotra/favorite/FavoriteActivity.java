@@ -135,10 +135,12 @@ public class FavoriteActivity extends BaseZentalinActivity {
         adapter = new FavoriteAdapter(this, angQuery.getFavorites(null));
         listView.setAdapter(adapter);
 
-        // The empty view is only ever made visible here; a later add does not hide it again.
+        // The empty view shows only while there are no favorites.
         if (adapter.getCount() <= 0) {
             emptyView.setText("No Favorites Found");
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -150,6 +150,8 @@ public class HistoryActivity extends BaseZentalinActivity {
         if (adapter.getCount() <= 0) {
 
             emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -332,8 +332,8 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
             query += " AND " + ZentalinDao.COL_SOURCE_ID + "= '" + code + "'";
         }
 
-        // The search runs asynchronously. query is a field, so it must be fully built before
-        // execute.
+        // The search runs asynchronously. query is a field, so it must be fully built before the
+        // task is made, which keeps its own copy.
         SearchTask action = new SearchTask();
         action.execute(new Void[0]);
         // Both the custom keyboards and the system keyboard are closed so the results are visible.
@@ -736,6 +736,8 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
      * list on the UI thread. The typed methods wrap the raw overrides.
      */
     public class SearchTask extends AsyncTask {
+        // The query as it stood when the task was made; the field may be rebuilt by a later search.
+        private final String query = SearchZentalinActivity.this.query;
         private Dialog dialog = null;
         private ProgressBar progressBar = null;
 

@@ -237,11 +237,16 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 		// Cases that break reach the notifyDataSetChanged at the end. Cases that return do their
 		// own refresh or need none.
 		case R.id.resetBT:
+			// Night mode is turned off through its toggle first, so the backgrounds follow the reset.
+			if (!settings.getBoolean("dayMode")) {
+				toggleDayMode();
+			}
 			resetSettings();
 			shabadAdapter.reload();
 
 			break;
 		case R.id.dayModeTB:
+		case R.id.dayModeLL:
 			toggleDayMode();
 			return;
 		case R.id.laariVaarTB:

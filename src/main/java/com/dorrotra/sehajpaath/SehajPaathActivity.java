@@ -403,10 +403,9 @@ public class SehajPaathActivity extends BaseZentalinActivity {
                 angNo = tempId;
 
             }
-            // A load runs only when nothing was restored; with a restored state no AngLoadTask is
-            // started here and only the selection is set.
-            if (scrollTarget == -1)
-                new AngLoadTask("").execute(new Void[0]);
+            // The ang is loaded in every case, since a restored fragment has a new, empty list;
+            // the load applies a restored position once the rows are there.
+            new AngLoadTask("").execute(new Void[0]);
 
             if (scrollTarget != -1)
                 listView.setSelection(scrollTarget);
@@ -429,6 +428,7 @@ public class SehajPaathActivity extends BaseZentalinActivity {
         public void onDestroy() {
             super.onDestroy();
             stopPlayback();
+            ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         }
 
         @Override
@@ -678,12 +678,16 @@ public class SehajPaathActivity extends BaseZentalinActivity {
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                stopPlayback();
             } catch (SecurityException e) {
                 e.printStackTrace();
+                stopPlayback();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                stopPlayback();
             } catch (IOException e) {
                 e.printStackTrace();
+                stopPlayback();
             }
 
         }
@@ -710,6 +714,8 @@ public class SehajPaathActivity extends BaseZentalinActivity {
             fragment.setArguments(bundle);
 
             t.add(R.id.container, fragment).commit();
+        } else {
+            fragment = (SehajPaathFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
         toolbar = (Toolbar) findViewById(R.id.ang_toolbar);
@@ -786,8 +792,8 @@ public class SehajPaathActivity extends BaseZentalinActivity {
         case R.id.action_report_mistake:
             screenshotUri = captureScreenshot(screenFrame, true);
 
-            // angId is the ang from the intent, not the page now shown in the fragment.
-            String body = "Ang Id :" + angId + "\n\nPlease describe the issue below: \n\n";
+            // The ang now shown in the fragment, which may differ from the one in the intent.
+            String body = "Ang Id :" + fragment.angNo + "\n\nPlease describe the issue below: \n\n";
 
             reportError(body, screenshotUri);
 

@@ -52,7 +52,8 @@ import java.util.regex.Pattern;
 public class ShowBaaniActivity extends BaseZentalinActivity {
     /**
      * Static so the activity's options menu can anchor the fragment's popup to the same button; it
-     * is reassigned each time the fragment view is inflated.
+     * is reassigned each time the fragment view is inflated and cleared when the fragment is
+     * destroyed.
      */
     public static ImageButton listButton;
     private BaaniFragment baaniFragment;
@@ -189,12 +190,22 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         @Override
         public void onResume() {
             super.onResume();
-            // Scrolls back to the saved position here as well as after loading, since the list may
-            // already hold its adapter.
+            // Scrolls back to a saved position not yet applied, here as well as after loading,
+            // since the list may already hold its adapter.
             int i = savedScrollPosition;
             if (i != -1) {
                 baaniList.setSelection(i);
             }
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            // A recreated screen gets a new fragment, so this one's stream, audio focus and
+            // shared button go with it.
+            releasePlayer();
+            ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
+            listButton = null;
         }
 
         @Override
@@ -245,7 +256,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(url);
                 // Preparation runs asynchronously, and playback starts in onPrepared. If
-                // setDataSource throws, the new player is kept but never prepared.
+                // setDataSource throws, the new player is released and the play icon restored.
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -257,6 +268,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                 });
             } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                 e.printStackTrace();
+                releasePlayer();
             }
 
         }
@@ -324,9 +336,11 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                     log("size ==> " + results.size());
                     adapter = new SearchResultAdapter((BaseZentalinActivity) activity, results);
                     baaniList.setAdapter(adapter);
-                    // Applies a scroll position saved before recreation, now that the rows exist.
+                    // Applies a scroll position saved before recreation, now that the rows exist,
+                    // once only, so later resumes keep where the user has scrolled to.
                     if (savedScrollPosition != -1) {
                         baaniList.setSelection(savedScrollPosition);
+                        savedScrollPosition = -1;
                     }
                 }
 
@@ -644,6 +658,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         if (savedInstanceState == null) {
 
             showBaaniFragment();
+        } else {
+            baaniFragment = (BaaniFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
         setupListeners();
     }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.ui.FavoriteAdapter;
 import com.dorrotra.favorite.FavoriteActivity;
 import com.dorrotra.history.HistoryActivity;
 import com.zentalin.unlimited.MainActivity;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import kankan.wheel.widget.WheelView;
 import model.GurbaniLine;
@@ -140,6 +143,17 @@ public class ShowFullShabadActivityTest {
         assertEquals(0, list.getCount());
         assertTrue(main.angQuery.getFavorites(null).isEmpty());
         assertEquals("No Favorites Found", ((TextView) favorites.findViewById(R.id.empty)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledFavouriteRowShowsTheNewLinesPronunciation() {
+        ArrayList shown = main.shabadQuery.query("zentalin.ID < 3");
+        ((GurbaniLine) shown.get(0)).pronunciation = "";
+        ListView list = favourites().findViewById(R.id.resultLV);
+        FavoriteAdapter adapter = new FavoriteAdapter((FavoriteActivity) list.getContext(), shown);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pronunciationTipTV).getVisibility());
+        assertEquals(((GurbaniLine) shown.get(1)).pronunciation, text(row, R.id.pronunciationTipTV));
     }
 
     /** Text and background are far apart in luminance, so neither is light on light nor dark on dark. */

@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -49,14 +51,18 @@ public class SehajPaathTest {
         return Robolectric.buildActivity(AngSearchActivity.class, intent).setup().get();
     }
 
-    private SehajPaathActivity openAng(String number) {
+    private ActivityController<SehajPaathActivity> startAng(String number) {
         AngSearchActivity search = openSearch();
         ((EditText) search.findViewById(R.id.serachET)).setText(number);
         search.findViewById(R.id.searchBT).performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
-        SehajPaathActivity reader = Robolectric.buildActivity(SehajPaathActivity.class, intent).setup().get();
+        ActivityController<SehajPaathActivity> reader = Robolectric.buildActivity(SehajPaathActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return reader;
+    }
+
+    private SehajPaathActivity openAng(String number) {
+        return startAng(number).get();
     }
 
     private ListView lines(SehajPaathActivity reader) {
@@ -144,5 +150,27 @@ public class SehajPaathTest {
         click(reader, R.id.playIB);
         assertEquals(DataSource.toDataSource(url), shadowOf(created[0]).getDataSource());
         assertTrue(created[0].isPlaying());
+    }
+
+    @Test
+    public void aRecreatedReaderShowsItsAngAndKeepsItsMenus() {
+        ActivityController<SehajPaathActivity> controller = startAng("1");
+        click(controller.get(), R.id.rightBT);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SehajPaathActivity reader = controller.get();
+        assertEquals("2", shownAng(reader));
+        assertEquals("2", ((GurbaniLine) lines(reader).getAdapter().getItem(0)).angId);
+
+        click(reader, R.id.rightBT);
+        assertEquals("3", shownAng(reader));
+        shadowOf(reader).clickMenuItem(R.id.action_menu);
+        ((CheckBox) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewWithTag("sehaj_path_vishram_color")).performClick();
+        TextView text = lineText(reader, 0);
+        assertTrue(((Spanned) text.getText()).getSpans(0, text.length(), ForegroundColorSpan.class).length > 0);
+        shadowOf(reader).clickMenuItem(R.id.action_goto_ang);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The last ang opened was: 3", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

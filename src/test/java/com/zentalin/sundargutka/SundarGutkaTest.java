@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import com.zentalin.unlimited.MainActivity;
 import com.zentalin.unlimited.R;
@@ -42,12 +46,16 @@ public class SundarGutkaTest {
         return (ListView) list.findViewById(R.id.sundarGutkaLV);
     }
 
-    private ShowBaaniActivity openPaath(int position) {
+    private ActivityController<ShowBaaniActivity> startPaath(int position) {
         shadowOf(paaths()).performItemClick(position);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        ShowBaaniActivity baani = Robolectric.buildActivity(ShowBaaniActivity.class, intent).setup().get();
+        ActivityController<ShowBaaniActivity> baani = Robolectric.buildActivity(ShowBaaniActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return baani;
+    }
+
+    private ShowBaaniActivity openPaath(int position) {
+        return startPaath(position).get();
     }
 
     private ListView lines(ShowBaaniActivity baani) {
@@ -102,5 +110,26 @@ public class SundarGutkaTest {
         YouTubeActivity video = Robolectric.buildActivity(YouTubeActivity.class, intent).setup().get();
         WebView view = (WebView) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://youtu.be/Xq3sMpL9aZk", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void recreatingThePaathReleasesItsStreamAndBackStillStopsTheNewOne() {
+        String url = "http://media.gursevak.com/media/Sundar_Gutka/32kbps_Audio_Quality/japji.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        final MediaPlayer[] created = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
+        ActivityController<ShowBaaniActivity> controller = startPaath(0);
+        controller.get().findViewById(R.id.playIB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer first = created[0];
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.get().findViewById(R.id.playIB).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.backBT).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());
     }
 }
