@@ -782,7 +782,7 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
             resultAdapter = new DisplayConfig(SearchZentalinActivity.this,
                     result);
             resultList.setAdapter(resultAdapter);
-            onKeyHash(resultAdapter.getCount() + "");
+            log(resultAdapter.getCount() + "");
             searchTypeView.setText("Your search return " + shabadQuery.getCount()
                     + " Shabads");
             if (!isFinishing()) {

@@ -689,7 +689,7 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 
 		// set the vishram display state
 		showVishramColors = settings.getBoolean("search_full_vishram_display_color");
-		onKeyHash("--colorStatus----"
+		log("--colorStatus----"
 				+ showVishramColors);
 		if (settings
 				.getBoolean("search_full_vishram_display_color")) {

@@ -652,7 +652,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         paathId = getIntent().getIntExtra("id", 0);
         mediaPlayerId = getIntent().getStringExtra("media_player_id");
         youTubeLink = getIntent().getStringExtra("you_tube_link");
-        onKeyHash(paathName + ">>" + englishName + ">>" + paathData + ">>" + paathId + ">>" + youTubeLink + ">>" + mediaPlayerId);
+        log(paathName + ">>" + englishName + ">>" + paathData + ">>" + paathId + ">>" + youTubeLink + ">>" + mediaPlayerId);
         // After recreation the fragment manager restores the fragment, so adding it again would
         // create a duplicate.
         if (savedInstanceState == null) {

@@ -60,7 +60,7 @@ public class BaseZentalinActivity extends AppCompatActivity {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void onKeyHash(String message) {
+    public void log(String message) {
         Log.d(getClass().getSimpleName(), message);
     }
 
