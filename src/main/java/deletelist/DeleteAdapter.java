@@ -40,7 +40,7 @@ public class DeleteAdapter extends ArrayAdapter {
                 if ("History".equals(activity.getIntent().getStringExtra("type"))) {
                     activity.historyQuery.deleteById(line.id);
                 } else {
-                    activity.angQuery.deleteById(line.id);
+                    activity.favoriteQuery.deleteById(line.id);
                 }
                 remove(line);
             }

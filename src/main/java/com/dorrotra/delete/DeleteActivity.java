@@ -55,7 +55,7 @@ public class DeleteActivity extends BaseZentalinActivity {
 			emptyView.setText("No History found");
 		}
 		else {
-			items = angQuery.getFavorites(null);
+			items = favoriteQuery.getFavorites(null);
 			emptyView.setText("No Favorites found");			
 		}
 

@@ -132,7 +132,7 @@ public class FavoriteActivity extends BaseZentalinActivity {
         super.onResume();
 
         // Rebuilt on each resume so favorites added on other screens appear on return.
-        adapter = new FavoriteAdapter(this, angQuery.getFavorites(null));
+        adapter = new FavoriteAdapter(this, favoriteQuery.getFavorites(null));
         listView.setAdapter(adapter);
 
         // The empty view shows only while there are no favorites.
@@ -160,7 +160,7 @@ public class FavoriteActivity extends BaseZentalinActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Deletes by the line's id, so the line must already be stored as
                                 // a favorite.
-                                angQuery.deleteById(line.id);
+                                favoriteQuery.deleteById(line.id);
                                 dialogInterface.dismiss();
                                 adapter.remove(line);
                                 adapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class FavoriteActivity extends BaseZentalinActivity {
 
     protected void clearAll() {
 
-        angQuery.deleteAll();
+        favoriteQuery.deleteAll();
         // The adapter is built in onResume, so this relies on onResume having run before the
         // dialog can be shown.
         adapter.clear();

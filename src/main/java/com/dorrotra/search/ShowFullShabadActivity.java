@@ -179,7 +179,7 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 					// The line is flagged as a favorite before it is stored, so the stored entry
 					// carries the flag.
 					line.isFavorite = true;
-					angQuery.save(line);
+					favoriteQuery.save(line);
 					showFavoriteAddedDialog("Favorite", line.gurmukhi);
 					onMainTap();
 				}

@@ -40,7 +40,7 @@ public class BaseZentalinActivity extends AppCompatActivity {
     public DatabaseHelper databaseHelper;
     public ZentalinDao shabadQuery;
     public HistoryTable historyQuery;
-    public FavoriteTable angQuery;
+    public FavoriteTable favoriteQuery;
     public WriterDao writerProvider;
     public RaagDao raagProvider;
 
@@ -51,7 +51,7 @@ public class BaseZentalinActivity extends AppCompatActivity {
         databaseHelper = new DatabaseHelper(this);
         shabadQuery = new ZentalinDao(databaseHelper);
         historyQuery = new HistoryTable(databaseHelper);
-        angQuery = new FavoriteTable(databaseHelper);
+        favoriteQuery = new FavoriteTable(databaseHelper);
         writerProvider = new WriterDao(databaseHelper);
         raagProvider = new RaagDao(databaseHelper);
     }

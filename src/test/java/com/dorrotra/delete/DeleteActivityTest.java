@@ -27,8 +27,8 @@ public class DeleteActivityTest {
     @Test
     public void aLongPressOpensTheDeleteScreenOfItsListAndDeletionsAreGoneOnReturn() {
         main.historyQuery.save((GurbaniLine) main.shabadQuery.query("zentalin.ID = 3").get(0));
-        main.angQuery.save((GurbaniLine) main.shabadQuery.query("zentalin.ID = 40").get(0));
-        main.angQuery.save((GurbaniLine) main.shabadQuery.query("zentalin.ID = 41").get(0));
+        main.favoriteQuery.save((GurbaniLine) main.shabadQuery.query("zentalin.ID = 40").get(0));
+        main.favoriteQuery.save((GurbaniLine) main.shabadQuery.query("zentalin.ID = 41").get(0));
 
         ActivityController<HistoryActivity> history = open(R.id.historyBT, HistoryActivity.class);
         ListView delete = longPress(history.get());
@@ -47,7 +47,7 @@ public class DeleteActivityTest {
         assertEquals(1, delete.getCount());
         favorites.pause().resume();
         assertEquals(1, ((ListView) favorites.get().findViewById(R.id.resultLV)).getCount());
-        assertEquals(1, main.angQuery.getFavorites(null).size());
+        assertEquals(1, main.favoriteQuery.getFavorites(null).size());
     }
 
     private <T extends Activity> ActivityController<T> open(int button, Class<T> screen) {

@@ -124,7 +124,7 @@ public class ShowFullShabadActivityTest {
         WheelView wheel = dialog.findViewById(R.id.favorite);
         wheel.performItemClick(wheel.getChildAt(2), 2, 2);
         dialog.findViewById(R.id.okBT).performClick();
-        assertEquals(7, ((GurbaniLine) main.angQuery.getFavorites(null).get(0)).id);
+        assertEquals(7, ((GurbaniLine) main.favoriteQuery.getFavorites(null).get(0)).id);
 
         FavoriteActivity favorites = favourites();
         ListView list = favorites.findViewById(R.id.resultLV);
@@ -132,16 +132,16 @@ public class ShowFullShabadActivityTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.deleteBT).performClick();
         confirm();
         assertEquals(0, list.getCount());
-        assertTrue(main.angQuery.getFavorites(null).isEmpty());
+        assertTrue(main.favoriteQuery.getFavorites(null).isEmpty());
 
-        main.angQuery.save((GurbaniLine) lines.getItemAtPosition(0));
+        main.favoriteQuery.save((GurbaniLine) lines.getItemAtPosition(0));
         favorites = favourites();
         list = favorites.findViewById(R.id.resultLV);
         assertEquals(1, list.getCount());
         favorites.findViewById(R.id.clearAllBT).performClick();
         confirm();
         assertEquals(0, list.getCount());
-        assertTrue(main.angQuery.getFavorites(null).isEmpty());
+        assertTrue(main.favoriteQuery.getFavorites(null).isEmpty());
         assertEquals("No Favorites Found", ((TextView) favorites.findViewById(R.id.empty)).getText().toString());
     }
 

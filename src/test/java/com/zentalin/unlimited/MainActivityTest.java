@@ -64,13 +64,13 @@ public class MainActivityTest {
         assertEquals(1, ((GurbaniLine) history.get(0)).id);
 
         first.isFavorite = true;
-        main.angQuery.save(first);
+        main.favoriteQuery.save(first);
         Thread.sleep(5);
         second.isFavorite = true;
-        main.angQuery.save(second);
+        main.favoriteQuery.save(second);
         second.isFavorite = false;
-        main.angQuery.save(second);
-        ArrayList favorites = main.angQuery.getFavorites(null);
+        main.favoriteQuery.save(second);
+        ArrayList favorites = main.favoriteQuery.getFavorites(null);
         assertEquals(2, favorites.size());
         assertEquals(2, ((GurbaniLine) favorites.get(0)).id);
         assertEquals(false, ((GurbaniLine) favorites.get(0)).isFavorite);
