@@ -93,16 +93,16 @@ public class FavoriteActivity extends BaseZentalinActivity {
         clearAllBT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The clear-all dialog is reached through onReady, so the base class hook runs
-                // first.
-                onReady();
+                // The clear-all dialog is reached through onClearAllClicked, so the base class
+                // hook runs first.
+                onClearAllClicked();
             }
         });
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void onClearAllClicked() {
+        super.onClearAllClicked();
         showClearAllDialog();
     }
 

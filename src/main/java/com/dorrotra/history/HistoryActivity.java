@@ -117,15 +117,15 @@ public class HistoryActivity extends BaseZentalinActivity {
         clearAllBT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Routed through onReady so the base hook runs before the dialog.
-                onReady();
+                // Routed through onClearAllClicked so the base hook runs before the dialog.
+                onClearAllClicked();
             }
         });
     }
 
     @Override
-    public void onReady() {
-        super.onReady();
+    public void onClearAllClicked() {
+        super.onClearAllClicked();
         showClearAllDialog();
     }
 

@@ -67,7 +67,7 @@ public class BaseZentalinActivity extends AppCompatActivity {
     /**
      * Hook run before a screen's clear-all dialog.
      */
-    public void onReady() {
+    public void onClearAllClicked() {
     }
 
     /**
