@@ -15,14 +15,14 @@ import com.zentalin.unlimited.Settings;
 public class BaseFragment extends Fragment {
     protected Activity activity;
     protected Settings prefs;
-    protected SundarGutkaDao dbHelper;
+    protected SundarGutkaDao gutkaQuery;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
         prefs = new Settings(activity);
-        dbHelper = new SundarGutkaDao(new DatabaseHelper(activity));
+        gutkaQuery = new SundarGutkaDao(new DatabaseHelper(activity));
     }
 
     protected void log(String message) {

@@ -30,15 +30,12 @@ public class SundarGutkaListActivity extends BaseZentalinActivity {
         private ListView gutkaList;
 
         class GutkaItemClickListener implements AdapterView.OnItemClickListener {
-            GutkaItemClickListener() {
-            }
-
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // The extras use the keys ShowBaaniActivity reads in onCreate. The media id and
                 // data are looked up from the entry id.
-                GutkaEntry sundarGutkaData = (GutkaEntry) adapterView.getItemAtPosition(i);
+                GutkaEntry sundarGutkaData = (GutkaEntry) adapterView.getItemAtPosition(position);
                 Intent intent = new Intent(activity, ShowBaaniActivity.class);
                 intent.putExtra("id", sundarGutkaData.id);
                 intent.putExtra("name", sundarGutkaData.paathName);
@@ -57,14 +54,14 @@ public class SundarGutkaListActivity extends BaseZentalinActivity {
         }
 
         @Override
-        public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-            View inflate = layoutInflater.inflate(R.layout.fragment_sundar_gutka_list, viewGroup, false);
-            gutkaList = (ListView) inflate.findViewById(R.id.sundarGutkaLV);
-            ArrayList sundarGurtas = dbHelper.query(null);
-            this.gutkaAdapter = new GutkaListAdapter((BaseZentalinActivity) activity, sundarGurtas);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_sundar_gutka_list, container, false);
+            gutkaList = (ListView) view.findViewById(R.id.sundarGutkaLV);
+            ArrayList gutkaEntries = gutkaQuery.query(null);
+            this.gutkaAdapter = new GutkaListAdapter((BaseZentalinActivity) activity, gutkaEntries);
             this.gutkaList.setAdapter(this.gutkaAdapter);
             this.gutkaList.setOnItemClickListener(new GutkaItemClickListener());
-            return inflate;
+            return view;
         }
     }
 
@@ -78,12 +75,12 @@ public class SundarGutkaListActivity extends BaseZentalinActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sundar_gutka_list);
         // The list fragment is added only on a fresh start, because after recreation it is
         // restored automatically.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new GutkaListFragment()).commit();
         }
         setupBackButton();
