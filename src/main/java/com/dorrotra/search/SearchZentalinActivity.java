@@ -133,7 +133,7 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
      * Shows the upperLetters set and tags the shift key "upper". The next shift press then
      * switches back to lower.
      */
-    private void showAltLetters() {
+    private void showUpperLetters() {
         upperButton.setVisibility(View.VISIBLE);
         for (int i = 0; i < KeyboardLetters.upperLetters.length; i++) {
             letterButtons[i].setText(KeyboardLetters.upperLetters[i]);
@@ -147,10 +147,10 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
     }
 
     /**
-     * The loops over 35 here and in showFullMainKeys assume fullLetterKeys and fullNumberKeys each
-     * hold at least 35 entries.
+     * The loops over 35 here and in showFullNumberKeys assume fullLetterKeys and fullNumberKeys
+     * each hold at least 35 entries.
      */
-    private void showFullAltKeys() {
+    private void showFullLetterKeys() {
         for (int i = 0; i < 35; i++) {
             fullLetterButtons[i].setText(KeyboardLetters.fullLetterKeys[i]);
             fullLetterButtons[i].setTag(KeyboardLetters.fullLetterKeys[i]);
@@ -164,7 +164,7 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
      * Puts the number/symbol set on the full keyboard. The toggle key is relabelled "aAe" so the
      * next press goes back to letters.
      */
-    private void showFullMainKeys() {
+    private void showFullNumberKeys() {
         for (int i = 0; i < 35; i++) {
             fullLetterButtons[i].setText(KeyboardLetters.fullNumberKeys[i]);
             fullLetterButtons[i].setTag(KeyboardLetters.fullNumberKeys[i]);
@@ -189,10 +189,9 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
     }
 
     /**
-     * Despite the name, this loads numberKeys onto the compact keyboard and relabels the toggle
-     * key "aAe".
+     * Loads numberKeys onto the compact keyboard and relabels the toggle key "aAe".
      */
-    private void showUpperLetters() {
+    private void showNumberKeys() {
         for (int i = 0; i < KeyboardLetters.numberKeys.length; i++) {
             letterButtons[i].setText(KeyboardLetters.numberKeys[i]);
             letterButtons[i].setTypeface(getDefaultTypeface());
@@ -808,7 +807,7 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
                     upperButton.setSelected(true);
                     return;
                 } else if (upperButton.getTag().equals(lowerTag)) {
-                    showAltLetters();
+                    showUpperLetters();
                     return;
                 }
             } else if (v == searchButton || v == searchButtonFull) {
@@ -817,11 +816,11 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
             } else if (v == numberButton) {
                 String tag = (String) numberButton.getTag();
                 if (tag.equals("123")) {
-                    showUpperLetters();
+                    showNumberKeys();
                     upperButton.setVisibility(View.INVISIBLE);
                     return;
                 } else if (tag.equals("aAe")) {
-                    showAltLetters();
+                    showUpperLetters();
                     return;
                 }
             } else if (v == searchButton || v == backButton
@@ -833,9 +832,9 @@ public class SearchZentalinActivity extends BaseZentalinActivity implements
                 } else if (v == numberButtonFull) {
                     String tag = (String) numberButtonFull.getTag();
                     if (tag.equals("123")) {
-                        showFullMainKeys();
+                        showFullNumberKeys();
                     } else if (tag.equals("aAe")) {
-                        showFullAltKeys();
+                        showFullLetterKeys();
                     }
                 }
             } else {
