@@ -27,9 +27,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
-
 import com.zentalin.unlimited.BaseZentalinActivity;
 import com.zentalin.unlimited.R;
 
@@ -69,9 +66,6 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
      * the screen closes.
      */
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             if (baaniFragment != null) {
@@ -82,9 +76,6 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
     }
 
     class ScreenshotClickListener implements View.OnClickListener {
-        ScreenshotClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             if (baaniFragment != null) {
@@ -152,7 +143,9 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
 
         private void hideSystemUi() {
             // immersive full screen without the app bars
-            decorView.setSystemUiVisibility(3846);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
             topBar.setVisibility(View.GONE);
             bottomBar.setVisibility(View.GONE);
             controlsVisible = false;
@@ -181,7 +174,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
 
 
         private void showSystemUi() {
-            decorView.setSystemUiVisibility(256);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             topBar.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.VISIBLE);
             controlsVisible = true;
@@ -192,9 +185,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
             super.onResume();
             // Scrolls back to a saved position not yet applied, here as well as after loading,
             // since the list may already hold its adapter.
-            int i = savedScrollPosition;
-            if (i != -1) {
-                baaniList.setSelection(i);
+            if (savedScrollPosition != -1) {
+                baaniList.setSelection(savedScrollPosition);
             }
         }
 
@@ -211,7 +203,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         @Override
         public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
-            // Saved under "pos" and read back in h0 to restore the scroll position.
+            // Saved under "pos" and read back in onActivityCreated to restore the scroll position.
             outState.putInt("pos", baaniList.getFirstVisiblePosition());
         }
 
@@ -222,7 +214,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         public void togglePlayback(){
             try {
                 if (mediaPlayer == null) {
-                    Toast.makeText(activity, R.string.audio_is_streaming_from_internet_please_wait_, 1).show();
+                    Toast.makeText(activity, R.string.audio_is_streaming_from_internet_please_wait_, Toast.LENGTH_LONG).show();
                     playUrl("http://media.gursevak.com/media/Sundar_Gutka/32kbps_Audio_Quality/" + mediaPlayerIdArg);
                 } else if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
@@ -284,13 +276,12 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
-            String[] chunks;
             if (savedInstanceState != null) {
                 savedScrollPosition = savedInstanceState.getInt("pos");
             }
             // paathData is a "+"-separated list of query chunks; quote() treats "+" literally
             // rather than as a regex quantifier. For example, "a+b" gives two chunks.
-            chunks = paathData.split(Pattern.quote("+"));
+            String[] chunks = paathData.split(Pattern.quote("+"));
 
             new AsyncTask() {
 
@@ -316,7 +307,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                     return results;
                 }
 
-                protected void showResults(ArrayList arrayList2) {
+                protected void showResults(ArrayList lines) {
                     // The fragment may have been detached while the load was running.
                     if (activity == null) {
                         return;
@@ -345,8 +336,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                 }
 
                 @Override
-                protected Object doInBackground(Object[] objArr) {
-                    return loadResults((String[]) objArr);
+                protected Object doInBackground(Object[] params) {
+                    return loadResults((String[]) params);
                 }
 
                 @Override
@@ -357,8 +348,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                 }
 
                 @Override
-                protected void onPostExecute(Object obj) {
-                    showResults((ArrayList) obj);
+                protected void onPostExecute(Object result) {
+                    showResults((ArrayList) result);
                 }
             }.execute(chunks);
         }
@@ -382,11 +373,11 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         }
 
         @Override
-        public void onAudioFocusChange(int i) {
-            switch (i) {
+        public void onAudioFocusChange(int focusChange) {
+            switch (focusChange) {
                 // A transient focus loss pauses playback and keeps the offset. If the player is
                 // not playing, the offset is reset to 0 so that regaining focus does not start it.
-                case -2:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
@@ -397,7 +388,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                         }
                     }
                     return;
-                case -1:
+                case AudioManager.AUDIOFOCUS_LOSS:
                     // A permanent focus loss frees the player, then falls through to default and
                     // returns.
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -405,7 +396,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                     }
                 default:
                     return;
-                case 1:
+                case AudioManager.AUDIOFOCUS_GAIN:
                     if (mediaPlayer != null) {
                         // Resumes only a player that was paused at a non-zero offset by a
                         // transient loss.
@@ -438,8 +429,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                 case R.id.reportItem:
                     // The screenshot is attached to the error report, which also includes the
                     // English paath name.
-                    Uri captureScreenshot = ((BaseZentalinActivity) activity).captureScreenshot(contentFrame, true);
-                    ((BaseZentalinActivity) activity).reportError(("Paath Name :" + englishNameArg + "\n\n") + "Please describe the issue below: \n\n", captureScreenshot);
+                    Uri screenshotUri = ((BaseZentalinActivity) activity).captureScreenshot(contentFrame, true);
+                    ((BaseZentalinActivity) activity).reportError(("Paath Name :" + englishNameArg + "\n\n") + "Please describe the issue below: \n\n", screenshotUri);
                     return false;
                 default:
                     return false;
@@ -451,14 +442,13 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
 
         @Override
         public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            String[] chunks;
             ArrayList resultArrayList;
 
-            // paathId 7 is fully loaded in h0, so scrolling never pages it.
+            // paathId 7 is fully loaded in onActivityCreated, so scrolling never pages it.
             if (paathId == 7) {
                 return;
             }
-            chunks = paathData.split(Pattern.quote("+"));
+            String[] chunks = paathData.split(Pattern.quote("+"));
             if (adapter == null) {
                 return;
             }
@@ -499,8 +489,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         }
 
         /**
-         * Paging state shared by the loader in h0 and onScroll; lastLoadedId 0 means the end has
-         * not been reached.
+         * Paging state shared by the loader in onActivityCreated and onScroll; lastLoadedId 0 means
+         * the end has not been reached.
          */
         long lastLoadedId = 0;
         int loadedChunks = 0;
@@ -555,13 +545,8 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         }
 
         public class ClickHandler implements View.OnClickListener {
-            public ClickHandler() {
-            }
-
             @Override
             public void onClick(View v) {
-                Activity idActivity;
-                String idMsg;
                 switch (v.getId()) {
                     case R.id.listIB:
                         showPopupMenu(v);
@@ -570,14 +555,10 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                         // "Not Available" marks a paath with no audio, and a toast is shown
                         // instead of playing.
                         if (mediaPlayerIdArg.equals("Not Available")) {
-                            idActivity = activity;
-                            idMsg = "Audio is in progress";
+                            Toast.makeText(activity, "Audio is in progress", Toast.LENGTH_LONG).show();
                         } else {
                             togglePlayback();
-                            break;
                         }
-
-                        Toast.makeText(idActivity, idMsg, 1).show();
                         break;
                     case R.id.shareIB:
                         Uri url = ((BaseZentalinActivity) activity).captureScreenshot(contentFrame, true);
@@ -593,9 +574,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
                             startActivity(intent);
                             break;
                         } else {
-                            idActivity = activity;
-                            idMsg = "Video is in progress";
-                            Toast.makeText(idActivity, idMsg, 1).show();
+                            Toast.makeText(activity, "Video is in progress", Toast.LENGTH_LONG).show();
                             break;
                         }
                 }
@@ -605,10 +584,10 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
     }
 
     /**
-     * Sends the intent values on to the fragment as arguments, using the same keys that n0 reads.
+     * Sends the intent values on to the fragment as arguments, using the same keys that its onCreate
+     * reads.
      */
     private void showBaaniFragment() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
         baaniFragment = new BaaniFragment();
         Bundle arguments = new Bundle();
         arguments.putString("name", paathName);
@@ -618,9 +597,7 @@ public class ShowBaaniActivity extends BaseZentalinActivity {
         arguments.putString("media_player_id", mediaPlayerId);
         arguments.putString("english_name", englishName);
         baaniFragment.setArguments(arguments);
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.container, baaniFragment);
-        beginTransaction.commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, baaniFragment).commit();
     }
 
     private void setupListeners() {
