@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zentalin.unlimited.R;
@@ -30,37 +27,36 @@ public class FavoriteAdapter extends ArrayAdapter {
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public View getView(int i10, View view, ViewGroup viewGroup) {
-        GurbaniLine zentalinLine = (GurbaniLine) getItem(i10);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        GurbaniLine zentalinLine = (GurbaniLine) getItem(position);
         // Reuses the recycled row when there is one, so every field below must be set again on
         // each call.
         if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_history_list, viewGroup, false);
         }
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.historyRL);
-        // 0 is View.VISIBLE; rows are always shown and the favorite icon is always visible.
-        relativeLayout.setVisibility(0);
-        ((Button) view.findViewById(R.id.deleteBT)).setOnClickListener(new DeleteClickListener(zentalinLine));
-        ((ImageView) view.findViewById(R.id.favImageIV)).setVisibility(0);
+        // Rows are always shown and the favorite icon is always visible.
+        view.findViewById(R.id.historyRL).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.deleteBT).setOnClickListener(new DeleteClickListener(zentalinLine));
+        view.findViewById(R.id.favImageIV).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.writerNameTV)).setText(zentalinLine.writerName + ", ANG " + zentalinLine.angId);
         ((TextView) view.findViewById(R.id.baaniNameTV)).setText(zentalinLine.raagName);
-        TextView textView = (TextView) view.findViewById(R.id.shabadNameTV);
-        TextView textView2 = (TextView) view.findViewById(R.id.pronunciationTipTV);
-        textView2.setTypeface(this.activity.getShabadTypeface());
-        String str = zentalinLine.pronunciation;
-        // 8 is View.GONE. A recycled row may come hidden, so a non-empty value shows it again.
-        if (str == null || str.equals("")) {
-            textView2.setVisibility(8);
+        TextView shabadView = (TextView) view.findViewById(R.id.shabadNameTV);
+        TextView pronunciationView = (TextView) view.findViewById(R.id.pronunciationTipTV);
+        pronunciationView.setTypeface(this.activity.getShabadTypeface());
+        String pronunciation = zentalinLine.pronunciation;
+        // A recycled row may come hidden, so a non-empty value shows it again.
+        if (pronunciation == null || pronunciation.equals("")) {
+            pronunciationView.setVisibility(View.GONE);
         } else {
-            textView2.setVisibility(0);
-            textView2.setText(zentalinLine.pronunciation);
+            pronunciationView.setVisibility(View.VISIBLE);
+            pronunciationView.setText(zentalinLine.pronunciation);
         }
-        TextView textView3 = (TextView) view.findViewById(R.id.transliterationTV);
-        textView3.setText(zentalinLine.transliteration);
+        TextView transliterationView = (TextView) view.findViewById(R.id.transliterationTV);
+        transliterationView.setText(zentalinLine.transliteration);
         // -1 and "SearchZentalin" are passed unchanged to the activity; their meaning is set there.
-        this.activity.applyShabadText(textView, zentalinLine.gurmukhi, -1, true, "SearchZentalin");
-        this.activity.applyTransliteration(textView3, zentalinLine.transliteration, "SearchZentalin");
-        textView.setTypeface(this.activity.getShabadTypeface());
+        this.activity.applyShabadText(shabadView, zentalinLine.gurmukhi, -1, true, "SearchZentalin");
+        this.activity.applyTransliteration(transliterationView, zentalinLine.transliteration, "SearchZentalin");
+        shabadView.setTypeface(this.activity.getShabadTypeface());
         ((TextView) view.findViewById(R.id.shabadmeaningTV)).setText(zentalinLine.englishSsk);
         // Tags the row with its line, which replaces any tag set on the view earlier.
         view.setTag(zentalinLine);

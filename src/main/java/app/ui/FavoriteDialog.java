@@ -53,13 +53,11 @@ public abstract class FavoriteDialog extends Dialog {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_favorite);
-        WheelView wheelView = (WheelView) findViewById(R.id.favorite);
-        this.wheelView = wheelView;
+        this.wheelView = (WheelView) findViewById(R.id.favorite);
         // 0 visible items is passed as is; the wheel layout decides the height.
-        wheelView.setVisibleItems(0);
-        ShabadListAdapter shabadListAdapter = new ShabadListAdapter(this.activity);
-        this.adapter = shabadListAdapter;
-        this.wheelView.setViewAdapter(shabadListAdapter);
+        this.wheelView.setVisibleItems(0);
+        this.adapter = new ShabadListAdapter(this.activity);
+        this.wheelView.setViewAdapter(this.adapter);
         Button button = (Button) findViewById(R.id.okBT);
         ((Button) findViewById(R.id.cancelBT)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -93,17 +91,17 @@ public abstract class FavoriteDialog extends Dialog {
 
         // Shows the line without its ';', ',' and '.' marks
         @Override
-        protected CharSequence getItemText(int i10) {
+        protected CharSequence getItemText(int index) {
             // Each mark is quoted so that '.' is matched literally and not as a regex wildcard.
-            return ((GurbaniLine) FavoriteDialog.this.shabads.get(i10)).gurmukhi.replaceAll(Pattern.quote(";"), "").replaceAll(Pattern.quote(","), "").replaceAll(Pattern.quote("."), "");
+            return ((GurbaniLine) FavoriteDialog.this.shabads.get(index)).gurmukhi.replaceAll(Pattern.quote(";"), "").replaceAll(Pattern.quote(","), "").replaceAll(Pattern.quote("."), "");
         }
 
         @Override
-        public View getItem(int i10, View view, ViewGroup viewGroup) {
+        public View getItem(int index, View view, ViewGroup viewGroup) {
             // Reused views get the typeface again, since the superclass only sets the text.
-            View b10 = super.getItem(i10, view, viewGroup);
-            ((TextView) b10.findViewById(R.id.shabadTV)).setTypeface(FavoriteDialog.this.activity.getShabadTypeface());
-            return b10;
+            View item = super.getItem(index, view, viewGroup);
+            ((TextView) item.findViewById(R.id.shabadTV)).setTypeface(FavoriteDialog.this.activity.getShabadTypeface());
+            return item;
         }
     }
 }
