@@ -32,7 +32,7 @@ public abstract class BaseDao {
         db.close();
     }
 
-    public long insert2(ContentValues values) {
+    public long insert(ContentValues values) {
         log("insert() for ContentValues values : " + values);
         SQLiteDatabase db = helper.getWritableDatabase();
         // SQLite returns -1 here when the row could not be inserted, and that value is passed

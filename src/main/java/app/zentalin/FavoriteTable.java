@@ -105,7 +105,7 @@ public class FavoriteTable extends BaseDao {
         // The id is quoted, so SQLite compares the text '42' against the integer column with type
         // affinity.
         if (!exists(idColumn + "='" + line.id + "'")) {
-            insert2(values);
+            insert(values);
         } else {
             // An existing row only has its flag changed; its other columns and its sort time stay
             // as they were.

@@ -87,7 +87,7 @@ public class HistoryTable extends BaseDao {
 
         // Row ids are compared as quoted text, so for example id 42 becomes the clause ID='42'.
         if (!exists(idColumn + "='" + line.id + "'")) {
-            insert2(values);
+            insert(values);
         } else {
             // A repeated visit refreshes only the date and the sort time, which moves the row back
             // to the top.
