@@ -2,7 +2,6 @@ package telemetry;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 
-import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.TelemetryData;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -12,19 +11,15 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * record and completes the task with a null result.
  */
 public final class ServiceCallbackAdapter implements RemoteCall {
-  public final TelemetryData listener;
+  public final TelemetryData telemetryData;
 
-  public ServiceCallbackAdapter(TelemetryData listener) {
-    this.listener = listener;
+  public ServiceCallbackAdapter(TelemetryData telemetryData) {
+    this.telemetryData = telemetryData;
   }
 
   @Override
   public final void accept(Object client, Object resultSource) throws android.os.RemoteException {
-    TelemetryData configuration = listener;
-    BaseGmsClient telemetryServiceClient = (TelemetryServiceClient) client;
-    TaskCompletionSource taskCompletionSource = (TaskCompletionSource) resultSource;
-    int flags = TelemetryClient.defaultFlags;
-    ((ClientTelemetryService) telemetryServiceClient.getService()).sendTelemetry(configuration);
-    taskCompletionSource.setResult(null);
+    ((ClientTelemetryService) ((TelemetryServiceClient) client).getService()).sendTelemetry(telemetryData);
+    ((TaskCompletionSource) resultSource).setResult(null);
   }
 }

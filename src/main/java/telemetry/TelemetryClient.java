@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import com.google.android.gms.common.internal.TelemetryLoggingClient;
 import com.google.android.gms.common.internal.TelemetryLoggingOptions;
@@ -33,11 +34,11 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> im
   }
 
   @Override
-  public final Task log(TelemetryData configuration) {
-    com.google.android.gms.common.api.internal.TaskApiCall.Builder builder = com.google.android.gms.common.api.internal.TaskApiCall.builder();
+  public final Task log(TelemetryData telemetryData) {
+    TaskApiCall.Builder builder = TaskApiCall.builder();
     builder.setFeatures(TelemetryFeatures.callFeatures);
     builder.setAutoResolveMissingFeatures(false);
-    builder.run(new ServiceCallbackAdapter(configuration));
+    builder.run(new ServiceCallbackAdapter(telemetryData));
     return doWrite(builder.build());
   }
 }
