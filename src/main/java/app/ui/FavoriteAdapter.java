@@ -19,10 +19,10 @@ public class FavoriteAdapter extends ArrayAdapter {
 
     private FavoriteActivity activity;
 
-    public FavoriteAdapter(FavoriteActivity favoriteActivity, ArrayList arrayList) {
+    public FavoriteAdapter(FavoriteActivity favoriteActivity, ArrayList lines) {
         // The layout passed here is unused, because getView always inflates
         // list_item_history_list.
-        super(favoriteActivity, R.layout.list_item_search_list, arrayList);
+        super(favoriteActivity, R.layout.list_item_search_list, lines);
         this.activity = favoriteActivity;
     }
 

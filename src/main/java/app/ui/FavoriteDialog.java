@@ -45,8 +45,8 @@ public abstract class FavoriteDialog extends Dialog {
      * Must be called before the dialog is shown, because the adapter and the OK button read this
      * list.
      */
-    public void setShabads(ArrayList arrayList) {
-        this.shabads = arrayList;
+    public void setShabads(ArrayList shabads) {
+        this.shabads = shabads;
     }
 
     @Override // android.app.Dialog

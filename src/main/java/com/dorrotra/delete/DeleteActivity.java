@@ -32,7 +32,7 @@ public class DeleteActivity extends BaseZentalinActivity {
 		String type = i.getStringExtra("type");
 		// Any value other than "History", such as a missing extra, would throw here; every other
 		// string lists favorites.
-		this.isHistory = type.equals("History")?true:false;
+		this.isHistory = type.equals("History");
 		
 		super.onCreate(savedInstanceState);
 

@@ -560,8 +560,8 @@ public class ShowFullShabadActivity extends BaseZentalinActivity implements
 		resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView adapterView, View view, int i,
-					long l) {
+			public void onItemClick(AdapterView adapterView, View view, int position,
+					long id) {
 				onMainTap();
 			}
 		});
