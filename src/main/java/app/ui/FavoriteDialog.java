@@ -59,7 +59,7 @@ public abstract class FavoriteDialog extends Dialog {
         this.adapter = new ShabadListAdapter(this.activity);
         this.wheelView.setViewAdapter(this.adapter);
         Button button = (Button) findViewById(R.id.okBT);
-        ((Button) findViewById(R.id.cancelBT)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancelBT).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 FavoriteDialog.this.dismiss();

@@ -30,7 +30,7 @@ public class SearchOptionsActivity extends BaseZentalinActivity implements
 	}
 
 	private void setupBackButton() {
-		((Button) findViewById(R.id.backBT)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.backBT).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();

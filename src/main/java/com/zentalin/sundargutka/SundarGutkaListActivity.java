@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.zentalin.unlimited.BaseZentalinActivity;
@@ -66,7 +65,7 @@ public class SundarGutkaListActivity extends BaseZentalinActivity {
     }
 
     private void setupBackButton() {
-        ((Button) findViewById(R.id.backBT)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backBT).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
