@@ -72,9 +72,9 @@ public class SettingsActivity extends BaseZentalinActivity implements View.OnCli
         this.autoSearchToggle = (ToggleButton) this.findViewById(R.id.autosearchTB);
         
         // Toggle the stored setting on click
-        this.scrollToggle.setOnClickListener(this.new ToggleListener());
-        this.gurmukhiToggle.setOnClickListener(this.new ToggleListener());
-        this.autoSearchToggle.setOnClickListener(this.new ToggleListener());
+        this.scrollToggle.setOnClickListener(new ToggleListener());
+        this.gurmukhiToggle.setOnClickListener(new ToggleListener());
+        this.autoSearchToggle.setOnClickListener(new ToggleListener());
     }
 
     private void bindRows() {
